@@ -1,0 +1,173 @@
+package com.draratro.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.draratro.R;
+
+import java.util.List;
+
+/**
+ * Adapter over a raw list whose elements are cast to Person. A different element type fails at the
+ * cast.
+ */
+public class NameAdapter extends ArrayAdapter {
+    private Context mContext;
+    private int row;
+    private List list;
+    DatabaseHelper helper;
+
+    public NameAdapter(Context context, int textViewResourceId, List list) {
+        super(context, textViewResourceId, list);
+        mContext = context;
+        row = textViewResourceId;
+        this.list = list;
+    }
+
+    /**
+     * A recycled row keeps its ViewHolder in the view tag. Only a new row is inflated from the
+     * layout id passed to the constructor.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        ViewHolder mViewHolder;
+        if (v == null) {
+            LayoutInflater layoutInflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = layoutInflator.inflate(row, null);
+
+            mViewHolder = new ViewHolder();
+            v.setTag(mViewHolder);
+        } else {
+            mViewHolder = (ViewHolder) v.getTag();
+        }
+
+        // Exibe o nome da amostra
+        if (list != null && ((position - 1) <= list.size())) {
+            // list.get throws when position is outside the list.
+            Person obj = (Person) list.get(position);
+            // The TextView is looked up again on every call rather than taken from the holder.
+            // Text is set only for a non-empty sample, so a recycled row keeps its previous text
+            // otherwise.
+            mViewHolder.name = (TextView) v.findViewById(R.id.tvSample);
+            if (mViewHolder.name != null && obj  != null && obj.getSample().length()!=0) {
+                mViewHolder.name.setText((obj.getSample()));
+            }
+
+            mViewHolder.name = (TextView) v.findViewById(R.id.tvSample);
+            if (mViewHolder.name != null && obj  != null && obj.getSample().length()!=0) {
+                mViewHolder.name.setText((obj.getSample()));
+            }
+
+        }
+
+        // Tela CieL
+
+        if (list != null && ((position - 1) <= list.size())) {
+            Person obj = (Person) list.get(position);
+
+            // Runs only if the holder's eli field has been assigned. This class never assigns it,
+            // and the same applies to Croma and Hue.
+            if (mViewHolder.eli != null && obj  != null && obj.getCieL().length()!=0) {
+                mViewHolder.eli.setText(obj.getCieL());
+            }
+            if (mViewHolder.eli != null && obj  != null && obj.getCieL().length()!=0) {
+                mViewHolder.eli.setText(obj.getCieL());
+            }
+
+        }
+
+
+        //Tela Cor
+
+        // logica de cor jogada
+        if (list != null && ((position - 1) <= list.size())) {
+            Person obj = (Person) list.get(position);
+            // parseInt throws NumberFormatException on empty or non-numeric text, so all three RGB
+            // strings must hold integers. Color.rgb forces alpha to 255; for example 255,0,0 gives
+            // 0xFFFF0000.
+            int r = Integer.parseInt(obj.getRi2());
+            int g = Integer.parseInt(obj.getGi2());
+            int b = Integer.parseInt(obj.getBi2());
+            int RandomRGB =  Color.rgb(r,g,b);
+
+
+
+            // The hex string includes the alpha byte, so red gives "ffff0000".
+            String LiHex = Integer.toHexString(RandomRGB);
+            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
+            mViewHolder.Colori.setBackgroundColor(RandomRGB);
+
+            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
+            if (mViewHolder.Colori != null && obj  != null && obj.getRi2().length()!=0){
+                mViewHolder.Colori.setBackgroundColor(RandomRGB);
+
+            }
+            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
+            if (mViewHolder.Colori != null && obj  != null && obj.getRi2().length()!=0){
+                mViewHolder.Colori.setBackgroundColor(RandomRGB);
+
+            }
+
+        }
+
+
+
+
+        // Tela Croma
+        if (list != null && ((position - 1) <= list.size())) {
+            Person obj = (Person) list.get(position);
+
+            if (mViewHolder.Croma != null && obj  != null && obj.getCroma().length()!=0) {
+                mViewHolder.Croma.setText((obj.getCroma()));
+            }
+            if (mViewHolder.Croma != null && obj  != null && obj.getCroma().length()!=0) {
+                mViewHolder.Croma.setText((obj.getCroma()));
+            }
+
+        }
+
+
+        // Tela HUE
+
+        if (list != null && ((position - 1) <= list.size())) {
+
+            Person obj = (Person) list.get(position);
+
+
+            if (mViewHolder.Hue != null && obj  != null && obj.getHue().length()!=0) {
+                mViewHolder.Hue.setText((obj.getHue()));
+            }
+            if (mViewHolder.Hue != null && obj  != null && obj.getHue().length()!=0) {
+                mViewHolder.Hue.setText((obj.getHue()));
+            }
+        }
+
+
+
+        return v;
+    }
+
+
+    // Guarda as views de uma linha da lista
+    public static class ViewHolder {
+
+        /**
+         * Only name and Colori are filled in this class, both through findViewById.
+         */
+        public TextView name;
+        public TextView Colori;
+        public TextView Croma;
+        public TextView Hue;
+        public TextView eli;
+
+
+    }
+
+
+
+}

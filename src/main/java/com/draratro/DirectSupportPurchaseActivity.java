@@ -1,0 +1,7 @@
+package com.draratro;
+
+/**
+ * Adds nothing; it behaves exactly like UserHomeActivity.
+ */
+public class DirectSupportPurchaseActivity extends UserHomeActivity {
+}

@@ -1,0 +1,900 @@
+package com.draratro;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ShareCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.draratro.Adapter.DatabaseHelper;
+import com.draratro.Adapter.NameAdapter;
+import com.draratro.Adapter.Person;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
+import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
+
+public class Listagem extends SherlockFragmentActivity {
+
+	ListView listView;
+	DatabaseHelper helper;
+	NameAdapter adapter = null;
+	DatabaseHelper dbhelper = null;
+	File file = null;
+	WritableWorkbook wb = null;
+	View view;
+	int Position;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		//Set our own ActionBar from library
+        getSupportActionBar();
+        
+        //Show listview
+        listar();
+        
+        //Show toast for long click help
+        Toast.makeText(getApplicationContext(), "Long click on items for more..", Toast.LENGTH_LONG).show();
+        
+        //Database
+        dbhelper = new DatabaseHelper(getApplicationContext());
+        
+        //Permissions for API Android 6+
+        try {
+			// Runtime permission requests exist only on API 23 and up; older versions grant at
+			// install time.
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+				if (checkSelfPermission(Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
+					// Request codes 1 and 2 tell the two requests apart, though no result handler
+					// reads them here.
+					requestPermissions(new String[]{Manifest.permission.WAKE_LOCK}, 1 /* [req_code]*/);
+				}
+			}
+			
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+				if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(new String[]{Manifest.permission.CAMERA}, 2 /* [req_code]*/);
+				}
+			}
+			
+		} catch (Exception err) {
+			err.printStackTrace();
+		}
+        
+        
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		//Confi items with title
+		
+		getSupportMenuInflater().inflate(R.menu.menu_main, menu);
+		super.onCreateOptionsMenu(menu);
+				
+			//Creating items
+			MenuItem m1 = menu.add(0, 0,0, "Delete");
+			m1.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m2 = menu.add(0, 1,0, "Support");
+			m2.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m3 = menu.add(0, 2,0, "Update app");
+			m3.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m4 = menu.add(0, 3,0, "How to use");
+			m4.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m5 = menu.add(0, 4,0, "Share");
+			m5.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m6 = menu.add(0, 5,0, "Read color on Gallery");
+			m6.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			m6.setIcon(R.drawable.picture);
+			
+			MenuItem m7 = menu.add(0, 6,0, "Export");
+			m7.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			
+			MenuItem m8 = menu.add(0, 7,0, "Scan");
+			// Scan and Picker show in the action bar when there is room; the rest stay in the
+			// overflow menu.
+			m8.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			
+			MenuItem m9 = menu.add(0, 8,0, "Picker");
+			m9.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			
+			
+			
+		return true;
+	
+	}
+	
+	@Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+		switch (item.getItemId()) {
+		// Every branch returns true, so no selection is passed on to the superclass.
+		case android.R.id.home:
+			try {
+				finish();	
+				return true;					
+			}catch (Exception e) {
+			}
+			
+			return true;		
+			
+		case 8:
+			Intent act1 = new Intent(getApplicationContext(), MainActivity.class);
+			startActivity(act1);
+			return true;
+			
+		case 7:
+			try {
+				openLiveScan();	
+				return true;					
+			}catch (Exception e) {
+			}
+			
+			return true;	
+
+		case 6:
+			try {
+				send();	
+				return true;					
+			}catch (Exception e) {
+			}
+			
+			return true;
+			
+		case 5:
+			Intent act2 = new Intent(getApplicationContext(), Photos.class);
+			startActivity(act2);
+			// This screen closes after opening Photos, so Back from there does not return here.
+			finish();
+			return true;
+			
+		case 4:
+			try {
+				Toast.makeText(getApplicationContext(), "Sharing please wait...", Toast.LENGTH_LONG).show();
+				Intent i = new Intent(Intent.ACTION_SEND);
+				i.setType("text/plain");
+				i.putExtra(Intent.EXTRA_SUBJECT, "Hey! Check this app, Draratro");
+				i.putExtra(Intent.EXTRA_TEXT,
+					"Using this, you can identify color names and get CIE La*b*, RGB, dE*, HEX and much more using your smartphone camera! Get it on Google Play"
+							+ "\n" + "https://play.google.com/store/apps/details?id=com.draratro");
+				
+				// A new Listagem is started before the chooser and this one finishes below, so the
+				// user returns to a fresh copy of the list.
+				Intent act11 = new Intent(getApplicationContext(), Listagem.class);
+				startActivity(act11);
+				
+				startActivity(Intent.createChooser(i, "Share"));			
+				
+			} catch (Exception erro) {
+				erro.printStackTrace();
+			}
+			
+			try {
+				finish();
+			} catch (Exception e) {
+			}
+			
+			return true;
+			
+		case 3:
+			try {
+				howToUse();
+				return true;
+			} catch (Exception e) {
+			}
+			
+			return true;
+			
+		case 2:
+			try {
+				update();
+				return true;
+			} catch (Exception e) {
+			}
+			
+			return true;
+			
+		case 1:
+			try {
+				support();
+				return true;
+			} catch (Exception e) {
+			}
+			
+			return true;
+			
+		case 0:
+			try {
+				deleteMenu();
+				return true;				
+			} catch (Exception e) {
+			}
+			
+			return true;
+		
+		default:
+				return true;
+		}
+	}
+
+	
+	public void send() {
+		try {
+			
+			//Interact people list
+			Position = getIntent().getIntExtra("Position", 0);
+			List listaP = dbhelper.GetDataPerson();
+			Person personDb = (Person) listaP.get(Position);
+			
+			//Set data colors
+			saveDataDbToExcel(personDb);
+			
+			//Email chooser
+			file = new File(getExternalFilesDir("Excel Files"), "LabToolsDraratroData.xls");
+			
+			//Verify if file exists
+			if (file.exists()) {		
+				
+				//Intent email
+				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				emailIntent.setType("text/html");
+				// Read permission lets the receiving app open the attached URI.
+				emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				
+				//Set Intents to use file provider an avoid Android Api 23+ problem				
+				try {
+				    if(file.exists()) {
+				    	//Uri 
+				        Uri contentUri = FileProvider.getUriForFile(this, "com.draratro.fileprovider", file);
+				        
+				        //Build and run intent				        
+				        Intent intent = ShareCompat.IntentBuilder.from(this)
+				                .setStream(contentUri) // uri from FileProvider
+				                .setType("text/html")
+				                .getIntent()
+				                .setAction(Intent.ACTION_SEND)
+				                .setDataAndType(contentUri, "text/plain")
+				                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				        
+				        startActivity(intent);				        				        
+				            
+				    }
+				} catch (IllegalArgumentException e) {
+				    Log.e("File Selector", "The selected file can't be shared: " + file.toString());
+				}	
+				
+				
+				//Let send only the target file				
+				emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+				emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + file.getPath()));
+				// Each put replaces the previous EXTRA_STREAM, so only the absolute-path file URI
+				// is attached to this chooser.
+				emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+							
+				//Run 			 	
+		        startActivity(Intent.createChooser(emailIntent, "Export"));
+				
+			} else if (!file.exists()) {
+				mensagemCaixa2("Help",
+						"Your data is empty.\nTo attach properly, first hold at least two conversions.\nIf you already did this and can not attach or open your file."
+								+ "\nPlease send an e-mail to:\n\n" + "help@app-support.example"+"\n\nInform to us your mobile model and if you have SDCARD." + "\n\nAlso, you can try to find manually on path(Android/data/com.draratro/files/excel_files/LabToolsDraratroData.xls)");
+			}
+			
+			
+		} catch (Exception erro) {
+			erro.printStackTrace();
+		}
+		
+	}
+	
+	
+	//Msg for save
+	public void mensagemCaixa2(String titulo, String frase) {
+
+		AlertDialog.Builder mensagem = new AlertDialog.Builder(this);
+		mensagem.setTitle(titulo);
+		mensagem.setMessage(frase);
+		mensagem.setNeutralButton("Ok", null);
+		mensagem.show();
+
+	}
+	
+	
+	//How to use message
+	public void howToUse(){		
+		
+		mensagemCaixa(
+				"How to use:",
+				"Hello!\n\n To start measuring colors, keep the crosshair on your color target and press camera button to capture.\n\n On Picker mode: Moment 1, will show your color.\n Moment 2, will show your last color measured to compare.\n\n In Scan mode you can identify colors in real time. Also, you can see your color list with all measured colors. Enjoy!"
+			);
+	}
+	
+	//Method to show List On main screen
+	public void listar() {
+
+		try {
+			
+			//Set our layout with ListView
+			this.setContentView(R.layout.listview);
+
+			//Database helper
+			helper = new DatabaseHelper(getApplicationContext());
+			
+			//ListView to show colors
+			listView = (ListView) findViewById(R.id.listView);
+			
+			//List of data
+			List list = helper.GetDataPerson();
+			
+			//Adapter for list and view
+			adapter = new NameAdapter(this, R.layout.row, list);
+			
+			//Set adapter		
+			listView.setAdapter(adapter);
+
+			//On long click on an item, pass its position to the detail screen
+			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				
+				@Override
+				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+						int pos, long id) {
+					
+					Log.v("long clicked", "pos: " + pos + "id:" + id);
+					
+					Intent myIntent = new Intent(Listagem.this, ListaDetalhe.class);
+					// The detail screen receives the list index, not a database id, so it relies
+					// on GetDataPerson returning rows in the same order.
+					myIntent.putExtra("Position", pos);
+					Listagem.this.startActivity(myIntent);
+
+					return true;
+				}
+				
+			});
+			
+
+		} catch (Exception erro) {
+			erro.printStackTrace();
+		}
+	}
+	
+	
+	public void openLiveScan(){
+		try {
+			
+			Intent act1 = new Intent(getApplicationContext(), Live.class);
+			startActivity(act1);
+			
+		} catch (Exception erro) {
+			erro.printStackTrace();
+		}
+	}
+
+	
+	/*Methods to delete data main DB*/
+	
+	
+	
+	public void deleteMenu() {
+
+		try {
+			
+			
+			//Alert Dialog to yes or no
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("Delete all colors?").setPositiveButton("Yes",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+
+							try {
+								helper.deleteAllPerson();
+								
+								//Message show data deleted 
+								mensagemCaixa("Hey!", "Your data was deleted!");
+								
+							} catch (Exception e) {
+								// On failure the list is not reloaded, since the return skips
+								// setDataToAdapter.
+								Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
+								return;				
+							}
+
+								try {
+									// Reloading after deletion swaps in an empty list; the old
+									// adapter still points at the removed records.
+									setDataToAdapter();
+								} catch (Exception e) {
+								}
+		
+						}
+					}).setNegativeButton("Cancel",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							Toast.makeText(getApplicationContext(), "Canceled", Toast.LENGTH_LONG).show();
+						}
+					});
+			builder.create();
+			builder.show();
+			
+		} catch (Exception e) {
+			
+		}
+		
+
+	}
+	
+	public void setDataToAdapter() {
+
+		try {
+			// Set data for table
+
+			this.setContentView(R.layout.listview);
+
+			helper = new DatabaseHelper(getApplicationContext());
+			listView = (ListView) findViewById(R.id.listView);
+			List list = helper.GetDataPerson();
+			adapter = new NameAdapter(this, R.layout.row, list);
+			listView.setAdapter(adapter);
+
+		} catch (Exception e) {
+		}
+
+	}
+
+	
+	//Message msg show box message
+	public void mensagemCaixa(String titulo, String frase) {
+
+		AlertDialog.Builder mensagem = new AlertDialog.Builder(this);
+		mensagem.setTitle(titulo);
+		mensagem.setMessage(frase);
+		mensagem.setNeutralButton("Ok", null);
+		mensagem.show();
+
+	}
+	
+	public void support(){
+		mensagemCaixa("Support",
+				"If you need help, please send mail to: " + "\n" +" help@app-support.example" + "\n " + "Sorry for any problem. "
+				+ "\n " + "Best wishes The Support Team");
+		
+	}
+	
+	public void update(){
+		try {
+			
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.draratro"));
+			startActivity(intent);
+			
+		} catch (Exception e) {
+		}
+	}
+	
+	
+	public void saveDataDbToExcel(Person person) {
+
+		file = new File(getExternalFilesDir("Excel Files"), "LabToolsDraratroData.xls");
+		
+		List listdata = dbhelper.GetDataPerson();
+
+		try {
+			// If the workbook cannot be created, wb keeps its earlier value (null on first use)
+			// and createSheet below throws; send() catches that and shows no dialog.
+			wb = Workbook.createWorkbook(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		//Name two plans
+		wb.createSheet("Lab Tools App", 0);
+		wb.createSheet("Graphs", 1);
+
+		WritableSheet plan = wb.getSheet(0);
+		WritableSheet plan_graphs = wb.getSheet(1);
+
+		try {
+
+			//Sampe colums
+			Label labels = new Label(0, 0, "Sample color");
+			plan.addCell(labels);
+
+			//CIEL A*B* colums
+			Label labelL = new Label(1, 0, "CIE L");
+			plan.addCell(labelL);
+
+			Label labelA = new Label(2, 0, "CIE a*");
+			plan.addCell(labelA);
+
+			Label labelB = new Label(3, 0, "CIE b*");
+			plan.addCell(labelB);
+			
+			//More
+			Label labelC = new Label(4, 0, "Chroma");
+			plan.addCell(labelC);
+			
+			Label labelH = new Label(5, 0, "HUE");
+			plan.addCell(labelH);
+			
+			
+			//RGB colums
+			Label labelR = new Label(6, 0, "R");
+			plan.addCell(labelR);
+
+			Label labelG = new Label(7, 0, "G");
+			plan.addCell(labelG);
+
+			Label labelBi = new Label(8, 0, "B");
+			
+			plan.addCell(labelBi);
+
+			// Row 0 holds the headers, so record i is written to row i+1 in each column loop.
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 0;
+
+					Label label = new Label(j, i + 1, person.getSample());					
+					plan.addCell(label);					
+				}
+			}
+			
+			//CIEL
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 1;
+
+					Label label2 = new Label(j, i + 1, person.getCieL());					
+					plan.addCell(label2);					
+				}
+			}
+			
+			//CIEA
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 2;
+
+					Label label3 = new Label(j, i + 1, person.getCieA());					
+					plan.addCell(label3);
+				}
+			}
+			
+			//CIEB
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 3;
+
+					Label label4 = new Label(j, i + 1, person.getCieB());					
+					plan.addCell(label4);
+				}
+			}	
+			
+			//C
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 4;
+
+					Label label5 = new Label(j, i + 1, person.getCroma());					
+					plan.addCell(label5);
+				}
+			}
+			
+			//H
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 5;
+
+					Label label6 = new Label(j, i + 1, person.getHue());					
+					plan.addCell(label6);
+				}
+			}
+			
+			
+			//R
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 6;
+
+					Label label7 = new Label(j, i + 1, person.getRi2());					
+					plan.addCell(label7);
+				}
+			}
+			
+			//G
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 7;
+
+					Label label8 = new Label(j, i + 1, person.getGi2());					
+					plan.addCell(label8);
+				}
+			}
+			
+			//B
+			if (listdata.size() != 0) {
+				for (int i = 0; i != listdata.size(); i++) {
+					
+					person = (Person) listdata.get(i);
+
+					int j = 8;
+
+					Label label9 = new Label(j, i + 1, person.getBi2());					
+					plan.addCell(label9);
+				}
+			}
+			
+			
+			/*Set values to work with graph*/   
+			
+			
+			//Header
+			Label label_graph_r0_c0 = new Label(0, 0, "X nm");
+			plan_graphs.addCell(label_graph_r0_c0);
+			
+			if(listdata.size() != 0){				
+				for(int i = 0; i != listdata.size(); i++){
+					person = (Person) listdata.get(i);
+					
+					Label label_header = new Label(i+1, 0, person.getSample());
+					plan_graphs.addCell(label_header);					
+				}
+			}
+			
+			
+            //Values high frequency- X
+			if(listdata.size() != 0){
+				
+					// X values come from the spline grid, which is the same for every row, so any
+					// person's R, G and B serve; this uses the last row left by the header loop
+					// above.
+					ArrayList<Double> Xpoints = getXpoints(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
+					
+					for(int p_i = 0; p_i != Xpoints.size(); p_i++){
+						Label valueX = new Label(0,  p_i+1, Xpoints.get(p_i).toString());
+						plan_graphs.addCell(valueX);						
+					}
+				
+			}
+			
+			
+			if(listdata.size() != 0){				
+				// Column 0 holds the wavelengths, so sample i goes in column i+1, matching its
+				// header written above.
+				for(int i = 0; i != listdata.size(); i++){
+					person = (Person) listdata.get(i);
+					
+					//Vloures y
+					ArrayList<Double> Ypoints = getYpoints(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
+					
+					for(int p_i = 0; p_i != Ypoints.size(); p_i++){
+						Label valueY = new Label(i+1,  p_i+1, Ypoints.get(p_i).toString());
+						plan_graphs.addCell(valueY);						
+					}
+				}
+				
+			}
+			
+
+		} catch (RowsExceededException e) {
+			e.printStackTrace();
+		} catch (WriteException e) {
+			e.printStackTrace();
+		}
+
+		try {
+			// write() must come before close(); the file exists on disk only after this, which is
+			// what send() checks next.
+			wb.write();
+			wb.close();
+		} catch (Exception e) {
+		}
+
+	}
+	
+	
+	//Interpolation
+	public ArrayList<Double> getXpoints(int R, int G, int B) {
+
+		//X axis
+		double[] x = new double[7];
+		x[0] = 450;
+		x[1] = 470;
+		x[2] = 490;
+		x[3] = 525;
+		x[4] = 550;
+		x[5] = 665;
+		x[6] = 685;
+
+		//Y axis
+		double[] y = new double[7];
+		y[0] = 0.0;
+		y[1] = B;
+
+		//This zeros are necessary to low high values in other points
+		y[2] = 0.0;
+		y[3] = G;
+		y[4] = 0.0;
+		// Knots pin R at 665, G at 525 and B at 470 with zeros between and at both ends; for
+		// example R=255, G=0, B=0 gives a curve that peaks near 665 and is zero at 450, 490, 550
+		// and 685.
+		y[5] = R;
+		y[6] = 0.0;
+
+		//Spline interpolator
+		SplineInterpolator interpolator = new SplineInterpolator();
+
+		//Set function for data
+		PolynomialSplineFunction splines = interpolator.interpolate(x, y);
+
+		//Arraylist for result points
+		ArrayList<Double> result_x = new ArrayList<Double>();
+		ArrayList<Double> result_y = new ArrayList<Double>();
+		ArrayList<Double> result_y_normalized = new ArrayList<Double>();
+
+		//Get output from interpolation loop 450 to 684
+		for (int i = 450; i < 685; i++) {
+
+			//X
+			double input = (double) i;
+			result_x.add(input);
+
+			//Y
+			double interpolatedY  = splines.value(input);
+			result_y.add(interpolatedY);
+
+		}
+
+		//Clamp data
+		for (int norm = 0; norm < result_y.size(); norm++) {
+
+			double maxY = Collections.max(result_y);
+			double minY = Collections.min(result_y);
+
+			double exy = result_y.get(norm);
+
+			//The interpolation function sometimes gives values below 0
+			if (exy < 0) {
+				exy = 0;
+			}
+
+			double newExy = (exy);
+
+			//Set in the root array
+			result_y_normalized.add(newExy);
+		}
+
+		// Returns the sample wavelengths 450..684 (235 values) and ignores R, G and B; the spline
+		// and clamp work above only matters in getYpoints.
+		return result_x;
+	}
+	
+	//Interpolation Y
+		public ArrayList<Double> getYpoints(int R, int G, int B) {
+
+			//X axis
+			double[] x = new double[7];
+			x[0] = 450;
+			x[1] = 470;
+			x[2] = 490;
+			x[3] = 525;
+			x[4] = 550;
+			x[5] = 665;
+			x[6] = 685;
+
+			//Y axis
+			double[] y = new double[7];
+			y[0] = 0.0;
+			y[1] = B;
+
+			//This zeros are necessary to low high values in other points
+			y[2] = 0.0;
+			y[3] = G;
+			y[4] = 0.0;
+			y[5] = R;
+			y[6] = 0.0;
+
+			//Spline interpolator
+			SplineInterpolator interpolator = new SplineInterpolator();
+
+			//Set function for data
+			PolynomialSplineFunction splines = interpolator.interpolate(x, y);
+
+			//Arraylist for result points
+			ArrayList<Double> result_x = new ArrayList<Double>();
+			ArrayList<Double> result_y = new ArrayList<Double>();
+			ArrayList<Double> result_y_normalized = new ArrayList<Double>();
+
+			//Get output from interpolation loop 450 to 684
+			for (int i = 450; i < 685; i++) {
+
+				//X
+				double input = (double) i;
+				result_x.add(input);
+
+				//Y
+				double interpolatedY  = splines.value(input);
+				result_y.add(interpolatedY);
+
+			}
+
+			//Clamp data
+			for (int norm = 0; norm < result_y.size(); norm++) {
+
+				double maxY = Collections.max(result_y);
+				double minY = Collections.min(result_y);
+
+				double exy = result_y.get(norm);
+
+				//The interpolation function sometimes gives values below 0
+				if (exy < 0) {
+					exy = 0;
+				}
+
+				double newExy = (exy);
+
+				//Set in the root array
+				result_y_normalized.add(newExy);
+			}
+
+			// Each entry pairs by index with getXpoints for the same grid, so column i+1 of the
+			// Graphs sheet lines up with the X column row for row.
+			return result_y_normalized;
+		}
+
+}

@@ -1,0 +1,295 @@
+package com.draratro;
+
+import R3.b_2;
+import R3.d;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.draratro.Adapter.ApplicationsEntityAdapter;
+import com.draratro.Models.ApplicationModel;
+import com.draratro.Models.LinearRegressionModel;
+import com.jjoe64.graphview.GraphView;
+
+import loaders.ApplicationsCallback;
+import callbacks.ResultCallback;
+import tasks.ScanTask;
+
+import helpers.ActivityLayoutHelper;
+
+import g1.o1;
+
+import ui.CameraSurfaceView;
+import ui.ColorOverlayView;
+import ui.IndexLabelFormatter;
+import ui.ApplicationLoader;
+import ui.SpinnerSelectionListener;
+
+import camera.CameraState;
+
+import regression.ModelPredictor;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class LiveProcess extends Activity {
+
+    public final CameraState cameraState;
+    public ArrayList pendingItems;
+    public ColorOverlayView cameraOverlay;
+    public TextView predictedValueView;
+    public EditText upperLimitInput;
+    public EditText lowerLimitInput;
+    public TextView colorPreview;
+    public Spinner inputSpinner;
+    public GraphView graphView;
+
+    public d rawSeries;
+    public d lowerLimitSeries;
+    public d upperLimitSeries;
+
+    public MediaPlayer alarmPlayer;
+
+    public int scanCount;
+    public boolean isActive = false;
+
+    public static ApplicationModel currentApplication = null;
+
+    public final ArrayList points = new ArrayList();
+    public final ArrayList history = new ArrayList();
+
+    public final ModelPredictor predictor;
+
+    public LiveProcess() {
+        cameraState = new CameraState();
+        new ArrayList<>();
+        new ArrayList<>();
+        predictor = new ModelPredictor(19);
+    }
+
+
+    /**
+     * Adds one point per call to the raw series and both limit series, all at x = scanCount, so
+     * the three lines share one x axis; the first call plots at x = 1.
+     */
+    public final void recordValue(double value) {
+
+        try {
+            // Incremented before plotting so the x value is counted from 1 and goes up by one per
+            // recorded value.
+            scanCount++;
+            this.rawSeries.a(new b_2((double) this.scanCount, value));
+            if ((this.upperLimitInput.getText() == null || this.upperLimitInput.getText().length() == 0) || (this.lowerLimitInput.getText() == null || this.lowerLimitInput.getText().length() == 0)) {
+                this.upperLimitSeries.a(new b_2((double) this.scanCount, 0.0d));
+                this.lowerLimitSeries.a(new b_2((double) this.scanCount, 0.0d));
+            } else {
+                double upperLimit = Double.parseDouble(this.upperLimitInput.getText().toString());
+                double lowerLimit = Double.parseDouble(this.lowerLimitInput.getText().toString());
+                // A blank limit field skips the range check and plots both limit lines at 0; a
+                // non-numeric entry makes parseDouble throw after the raw point is already
+                // plotted, so neither limit point is added for that scan and the series fall out
+                // of step.
+                this.upperLimitSeries.a(new b_2((double) this.scanCount, upperLimit));
+                this.lowerLimitSeries.a(new b_2((double) this.scanCount, lowerLimit));
+                // sound the alarm when the value leaves the allowed range
+                if (value > upperLimit || value < lowerLimit) {
+                    this.alarmPlayer.start();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Nothing is predicted or recorded until an application has been chosen; the preview colour is
+     * still updated.
+     */
+    public final void processColor(int color) {
+        try {
+            int r, g, b;
+            double predictedValue;
+            this.colorPreview.setBackgroundColor(color);
+            // Unpacks an ARGB int: for 0xFF3366CC this gives r = 0x33 = 51, g = 0x66 = 102, b =
+            // 0xCC = 204; the alpha byte is dropped.
+            r = (16711680 & color) >> 16;
+            g = (65280 & color) >> 8;
+            b = 255 & color;
+            if (currentApplication != null) {
+                float[] hsv = new float[3];
+                Color.RGBToHSV(r, g, b, hsv);
+                int findIndex = currentApplication.getInput_x_spinner_idx();
+                ModelPredictor modelPredictor = this.predictor;
+
+                // the selected input is hue, red, green or blue
+                if (findIndex == 0) {
+                    // Hue from RGBToHSV is in degrees, 0 to 360, while the channel inputs are 0 to
+                    // 255, so the model must have been fitted on the same input.
+                    predictedValue = modelPredictor.predict(hsv[0], currentApplication.LinearModel);
+                } else if (currentApplication.getInput_x_spinner_idx() == 1) {
+                    predictedValue = modelPredictor.predict(r, currentApplication.LinearModel);
+                } else if (currentApplication.getInput_x_spinner_idx() == 2) {
+                    predictedValue = modelPredictor.predict(g, currentApplication.LinearModel);
+                } else if (currentApplication.getInput_x_spinner_idx() == 3) {
+                    predictedValue = modelPredictor.predict(b, currentApplication.LinearModel);
+                } else {
+                    // An index outside 0 to 3 yields 0, which is still shown and recorded and can
+                    // sound the alarm if 0 lies outside the limits.
+                    predictedValue = 0;
+                }
+                // String.format uses the default locale, so a comma decimal separator is turned
+                // back into a point for display.
+                this.predictedValueView.setText(String.format("%.4f", predictedValue).replace(",", "."));
+                recordValue(predictedValue);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Everything runs in one try block, so a failure part-way leaves later fields null;
+     * recordValue and processColor catch the resulting exceptions and print them.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            this.isActive = true;
+            // fullscreen without a title bar
+            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(1);
+            // This layout is replaced by the camera view set just below.
+            setContentView(R.layout.app_select_dialog);
+
+            // With no signed-in user the shared application lists are reset and reloaded off the
+            // UI thread.
+            if (LoginActivity.currentUser == null) {
+                ApplicationActivity.cloudApps = new ArrayList<>();
+                ApplicationActivity.applicationModels = new ArrayList<>();
+                ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+                backgroundExecutor.execute(new ApplicationLoader(this, 0));
+            }
+
+            this.cameraOverlay = new ColorOverlayView(this, this.cameraState);
+            CameraSurfaceView cameraView = new CameraSurfaceView(this, 1);
+            cameraView.overlay = this.cameraOverlay;
+            cameraView.previewing = false;
+
+            SurfaceView surfaceView = (SurfaceView) cameraView.findViewById(R.id.surfaceView);
+            cameraView.surfaceHolder = cameraView.getHolder();
+            SurfaceHolder surfaceHolder = cameraView.surfaceHolder;
+            surfaceHolder.addCallback(cameraView);
+            surfaceHolder.setType(3);
+            // The camera surface becomes the content view first, then the colour overlay and the
+            // liveview controls are stacked over it at full size (-1 is MATCH_PARENT), in that
+            // drawing order.
+            setContentView(cameraView);
+            addContentView(this.cameraOverlay, new ViewGroup.LayoutParams(-1, -1));
+
+            View overlayView = LayoutInflater.from(getBaseContext()).inflate(R.layout.liveview, null);
+            addContentView(overlayView, new ViewGroup.LayoutParams(-1, -1));
+
+            RelativeLayout box = (RelativeLayout) overlayView;
+            ActivityLayoutHelper.attach(this, box, this.cameraState, new ResultCallback(15));
+
+            this.colorPreview = (TextView) overlayView.findViewById(R.id.color_preview);
+
+            this.graphView = (GraphView) overlayView.findViewById(R.id.graph);
+            NumberFormat numberFormat = NumberFormat.getInstance();
+            // Axis labels are shown as whole numbers.
+            numberFormat.setMaximumFractionDigits(0);
+
+            this.graphView.getGridLabelRenderer().c(new o1(numberFormat, numberFormat));
+
+            this.graphView.getGridLabelRenderer().c(new IndexLabelFormatter(2));
+            this.graphView.getViewport().h = false;
+            this.graphView.getViewport().s = 2;
+            this.graphView.getViewport().r = 2;
+            this.graphView.getGridLabelRenderer().a.f = -1;
+            this.graphView.getGridLabelRenderer().a.d = -1;
+            this.graphView.getGridLabelRenderer().a.k = -1;
+            this.graphView.getGridLabelRenderer().a.e = -1;
+            this.graphView.getGridLabelRenderer().a.f = -1;
+            this.graphView.getGridLabelRenderer().a.g = -1;
+            this.graphView.getGridLabelRenderer().q = "Scans";
+            this.graphView.getGridLabelRenderer().r = "Predicted value";
+
+            this.rawSeries = new d();
+            this.lowerLimitSeries = new d();
+            this.upperLimitSeries = new d();
+            // Only points is cleared; history keeps whatever it held.
+            this.points.clear();
+            this.rawSeries.f.a = 3;
+            this.lowerLimitSeries.f.a = 3;
+            this.upperLimitSeries.f.a = 3;
+            // limit lines are drawn in red
+            this.lowerLimitSeries.d = -65536;
+            this.upperLimitSeries.d = -65536;
+
+            // Series are added raw first, then lower, then upper, so the red limit lines are drawn
+            // over the raw line.
+            this.graphView.a(this.rawSeries);
+            this.graphView.a(this.lowerLimitSeries);
+            this.graphView.a(this.upperLimitSeries);
+
+            try {
+                // Camera permission is only requested here, not awaited; the preview and scan
+                // thread start before the user answers.
+                if (checkSelfPermission("android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{"android.permission.WAKE_LOCK"}, 1);
+                }
+                if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{"android.permission.CAMERA"}, 2);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.inputSpinner = (Spinner) overlayView.findViewById(R.id.input_x_spinner);
+
+            ApplicationsEntityAdapter.getAllApplicationsModel(AppDatabase.getInstance(this).applicationEntityDao(), new ApplicationsCallback(16, this));
+
+            inputSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
+
+            this.predictedValueView = (TextView) overlayView.findViewById(R.id.predicted_value);
+            // Must be set before the scan thread starts, since recordValue starts it when a value
+            // leaves the range.
+            this.alarmPlayer = MediaPlayer.create(this, R.raw.alarm);
+            this.upperLimitInput = (EditText) overlayView.findViewById(R.id.upper_limit_input);
+            this.lowerLimitInput = (EditText) overlayView.findViewById(R.id.lower_limit_input);
+
+            try {
+                ScanTask scanTask = new ScanTask(23, this);
+                // The scan thread is started last, after the views, series and limit fields it
+                // uses have been assigned.
+                new Thread(scanTask).start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Cleared so work that checks isActive can stop once the activity is gone.
+        this.isActive = false;
+    }
+}

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.SupportInfoClickListener;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Static help screen whose two buttons share one listener class, told apart by the index passed
  * in.
  */
-public class SupportInfoActivity extends BaseActivity {
+public class SupportInfoActivity extends AppCompatActivity {
 
     public static final int defaultCode = 0;
 
@@ -24,10 +24,10 @@ public class SupportInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_info);
         Toolbar toolbar = findViewById(R.id.support_info_toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getTitleBar()).setHomeEnabled(true);
-        getTitleBar().setTitle(R.string.support_information_title);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.support_information_title);
 
         // Index 0 and 1 select which help topic the listener opens.
         findViewById(R.id.what_is_processing_unit_button).setOnClickListener(new SupportInfoClickListener(this, 0));

@@ -12,8 +12,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.draratro.Models.ApplicationEntity;
 
-import dbutil.QueryHelper;
-import helpers.ActivityLayoutHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,15 +259,15 @@ public final class ApplicationEntityDao_Impl implements ApplicationEntityDao {
     final String _sql = "SELECT * FROM application_entities ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Missing columns throw before any row is read, so a schema mismatch fails fast.
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfApplicationModel = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "applicationModel");
-      final int _cursorIndexOfUserOwner = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "userOwner");
-      final int _cursorIndexOfIsValid = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "isValid");
-      final int _cursorIndexOfPartitionKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "PartitionKey");
-      final int _cursorIndexOfRowKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "RowKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfApplicationModel = CursorUtil.getColumnIndexOrThrow(_cursor, "applicationModel");
+      final int _cursorIndexOfUserOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "userOwner");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfPartitionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "PartitionKey");
+      final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "RowKey");
       // Presized from the row count; an empty table yields an empty list, never null.
       final List<ApplicationEntity> _result = new ArrayList<ApplicationEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,6 +1,6 @@
 package com.draratro.Adapter;
 
-import static util.ActivityLayoutHelper.getColumnIndexOrThrow;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 
@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.draratro.Models.ColorEntity;
 
-import db.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -360,7 +360,7 @@ public final class ColorDao_Impl implements ColorDao {
 
         this.__db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = QueryHelper.query(this.__db, _statement);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
 
@@ -438,7 +438,7 @@ public final class ColorDao_Impl implements ColorDao {
 
         this.__db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = QueryHelper.query(this.__db, _statement);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
 
@@ -509,7 +509,7 @@ public final class ColorDao_Impl implements ColorDao {
 
         this.__db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = QueryHelper.query(this.__db, _statement);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
 

@@ -1,6 +1,6 @@
 package com.draratro.Adapter;
 
-import static util.ActivityLayoutHelper.getColumnIndexOrThrow;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 
@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.draratro.Models.ComparisonEntity;
 
-import db.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -236,7 +236,7 @@ public final class ComparisonDao_Impl implements ComparisonDao {
 
         this.__db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = QueryHelper.query(this.__db, _statement);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         try {
 

@@ -12,8 +12,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.draratro.Models.PaletteEntity;
 
-import database.DatabaseQueries;
-import helpers.ActivityLayoutHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,10 +126,10 @@ public final class PaletteDao_Impl implements PaletteDao {
     __db.assertNotSuspendingTransaction();
     // This query runs outside an explicit transaction; the cursor and statement are closed in
     // finally.
-    final Cursor _cursor = DatabaseQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
       final PaletteEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new PaletteEntity();
@@ -155,10 +155,10 @@ public final class PaletteDao_Impl implements PaletteDao {
     final String _sql = "SELECT * FROM palettes";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DatabaseQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
       // The list is presized to the row count; an empty table gives an empty list, never null.
       final List<PaletteEntity> _result = new ArrayList<PaletteEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -184,10 +184,10 @@ public final class PaletteDao_Impl implements PaletteDao {
     final String _sql = "SELECT * FROM palettes";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DatabaseQueries.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
       final List<PaletteEntity> _result = new ArrayList<PaletteEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PaletteEntity _item;

@@ -157,6 +157,13 @@ public class Person implements Serializable {
         Bi2 = bi2;
     }
 
+    /**
+     * The name a saved colour is listed and exported under: "Sample " and its id. Never null.
+     */
+    public String getDisplayName() {
+        return "Sample " + id;
+    }
+
     public String getHEX() {
         return HEX;
     }

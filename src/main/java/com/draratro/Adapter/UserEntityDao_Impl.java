@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.draratro.Models.UserEntity;
 
-import helpers.ActivityLayoutHelper;
+import androidx.room.util.CursorUtil;
 
-import storage.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -292,21 +292,21 @@ public final class UserEntityDao_Impl implements UserEntityDao {
       _statement.bindString(_argIndex, email);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name rather than position, so a SELECT * with a different column
       // order still maps correctly. A missing column throws before any row is read.
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Name");
-      final int _cursorIndexOfPassword = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Password");
-      final int _cursorIndexOfEmail = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Email");
-      final int _cursorIndexOfApiSec = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "api_sec");
-      final int _cursorIndexOfLastPos = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_pos");
-      final int _cursorIndexOfLastLogin = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_login");
-      final int _cursorIndexOfAvaialableProcessingUnits = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
-      final int _cursorIndexOfIsValid = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "isValid");
-      final int _cursorIndexOfPartitionKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "PartitionKey");
-      final int _cursorIndexOfRowKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "RowKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "Password");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Email");
+      final int _cursorIndexOfApiSec = CursorUtil.getColumnIndexOrThrow(_cursor, "api_sec");
+      final int _cursorIndexOfLastPos = CursorUtil.getColumnIndexOrThrow(_cursor, "last_pos");
+      final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login");
+      final int _cursorIndexOfAvaialableProcessingUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfPartitionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "PartitionKey");
+      final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "RowKey");
       final UserEntity _result;
       // Only the first row is read. With no match the method returns null rather than throwing.
       if (_cursor.moveToFirst()) {
@@ -386,19 +386,19 @@ public final class UserEntityDao_Impl implements UserEntityDao {
     final String _sql = "SELECT * FROM users ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Name");
-      final int _cursorIndexOfPassword = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Password");
-      final int _cursorIndexOfEmail = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Email");
-      final int _cursorIndexOfApiSec = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "api_sec");
-      final int _cursorIndexOfLastPos = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_pos");
-      final int _cursorIndexOfLastLogin = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_login");
-      final int _cursorIndexOfAvaialableProcessingUnits = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
-      final int _cursorIndexOfIsValid = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "isValid");
-      final int _cursorIndexOfPartitionKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "PartitionKey");
-      final int _cursorIndexOfRowKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "RowKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "Password");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Email");
+      final int _cursorIndexOfApiSec = CursorUtil.getColumnIndexOrThrow(_cursor, "api_sec");
+      final int _cursorIndexOfLastPos = CursorUtil.getColumnIndexOrThrow(_cursor, "last_pos");
+      final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login");
+      final int _cursorIndexOfAvaialableProcessingUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfPartitionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "PartitionKey");
+      final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "RowKey");
       // The list is presized to the row count and is empty, never null, when the table has no
       // rows.
       final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
@@ -478,19 +478,19 @@ public final class UserEntityDao_Impl implements UserEntityDao {
     final String _sql = "SELECT * FROM users ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Id");
-      final int _cursorIndexOfName = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Name");
-      final int _cursorIndexOfPassword = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Password");
-      final int _cursorIndexOfEmail = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "Email");
-      final int _cursorIndexOfApiSec = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "api_sec");
-      final int _cursorIndexOfLastPos = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_pos");
-      final int _cursorIndexOfLastLogin = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "last_login");
-      final int _cursorIndexOfAvaialableProcessingUnits = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
-      final int _cursorIndexOfIsValid = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "isValid");
-      final int _cursorIndexOfPartitionKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "PartitionKey");
-      final int _cursorIndexOfRowKey = ActivityLayoutHelper.getColumnIndexOrThrow(_cursor, "RowKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "Name");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "Password");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "Email");
+      final int _cursorIndexOfApiSec = CursorUtil.getColumnIndexOrThrow(_cursor, "api_sec");
+      final int _cursorIndexOfLastPos = CursorUtil.getColumnIndexOrThrow(_cursor, "last_pos");
+      final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login");
+      final int _cursorIndexOfAvaialableProcessingUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "avaialableProcessingUnits");
+      final int _cursorIndexOfIsValid = CursorUtil.getColumnIndexOrThrow(_cursor, "isValid");
+      final int _cursorIndexOfPartitionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "PartitionKey");
+      final int _cursorIndexOfRowKey = CursorUtil.getColumnIndexOrThrow(_cursor, "RowKey");
       final UserEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new UserEntity();

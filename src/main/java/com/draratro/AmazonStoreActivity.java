@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e1.e_2;
-import e1.j_2;
-import e1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.ResponseListener;
 import common.ImageRequest;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AmazonStoreActivity extends i_2 {
+public class AmazonStoreActivity extends AppCompatActivity {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
@@ -117,9 +117,9 @@ public class AmazonStoreActivity extends i_2 {
         setContentView(R.layout.activity_amazon_store);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
-        if (l() != null) {
-            l().n0(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.amazon_recycler_view);
@@ -139,10 +139,10 @@ public class AmazonStoreActivity extends i_2 {
             columns = 2; // mobile default
         }
 
-        recyclerView.setLayoutManager(new GridLayoutManager(columns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         recyclerView.setHasFixedSize(true);
         int spacingPx = (int) (8 * getResources().getDisplayMetrics().density);
-        recyclerView.i(new SpacingDecoration(spacingPx));
+        recyclerView.addItemDecoration(new SpacingDecoration(spacingPx));
 
         ArrayList products = new ArrayList<>();
         try {
@@ -267,11 +267,11 @@ public class AmazonStoreActivity extends i_2 {
                     } catch (URISyntaxException e) {}
                     productUrl = normalized;
                 }
-                j_2 imageRequest = new ImageRequest(productUrl, new ResponseListener(imageListener), new ResponseListener(imageListener));
+                Request<String> imageRequest = new ImageRequest(productUrl, new ResponseListener(imageListener), new ResponseListener(imageListener));
                 // A timeout of 7000 ms, one retry and a backoff multiplier of 1.5.
-                imageRequest.g0 = new e_2(1.5f, 7000, 1);
-                k_2 requestQueue = (k_2) AppSingleton.getInstance(this).requestQueue;
-                requestQueue.a(imageRequest);
+                imageRequest.setRetryPolicy(new DefaultRetryPolicy(7000, 1, 1.5f));
+                RequestQueue requestQueue = (RequestQueue) AppSingleton.getInstance(this).requestQueue;
+                requestQueue.add(imageRequest);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.draratro.Adapter.Person;
 import com.google.android.material.button.MaterialButton;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.ColorItem;
 import ui.ExplorerClickListener;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Screen that loads a local HTML color explorer into a WebView with network loads blocked.
  */
-public class ColorExplorerActivity extends i_2 {
+public class ColorExplorerActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     /**
@@ -54,8 +54,8 @@ public class ColorExplorerActivity extends i_2 {
         setContentView(R.layout.activity_color_explorer);
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.explorer_toolbar);
 
-        w(toolbar);
-        Objects.requireNonNull(l()).n0(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         actionButton = findViewById(R.id.buttonUse);
         actionButton.setOnClickListener(new ExplorerClickListener(this, 0));
 

@@ -24,30 +24,33 @@ import com.draratro.Adapter.Person;
 
 import d2.PickerDialog;
 
-import e1.j_2;
-import e1.k_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g1.AppSingleton;
+import common.AppSingleton;
 import g1.ClickListener;
 import g1.ColorResult;
 import g1.EditorActionListener;
 import g1.LoadTask;
 import g1.PaintEntry;
 import g1.PickerListener;
-import g1.ResponseListener;
+import common.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONObject;
+
 /**
  * Compares one captured color with results from the paintdb.com colors API and lets the user pick
  * a match. Network work is cancelled and the single background executor is shut down in onDestroy.
  */
-public final class PaintDbComparisonActivity extends i_2 {
+public final class PaintDbComparisonActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     /**
@@ -76,9 +79,9 @@ public final class PaintDbComparisonActivity extends i_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.paintdb_toolbar);
         toolbar.setTitle(R.string.title_paintdb_comparison);
-        w(toolbar);
-        if (l() != null) {
-            l().n0(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         colorSwatch = findViewById(R.id.paintdb_swatch);
@@ -98,7 +101,7 @@ public final class PaintDbComparisonActivity extends i_2 {
         familySpinner.setAdapter(familyAdapter);
 
         RecyclerView colorList = findViewById(R.id.paintdb_list);
-        colorList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        colorList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         colorAdapter = new PaintDbColorAdapter(new PickerListener(this));
         colorList.setAdapter(colorAdapter);
 
@@ -132,7 +135,7 @@ public final class PaintDbComparisonActivity extends i_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -272,10 +275,10 @@ public final class PaintDbComparisonActivity extends i_2 {
         ApiClient.appendQueryParam(builder, "q", name);
         ApiClient.appendQueryParam(builder, "brand", brand);
         ApiClient.appendQueryParam(builder, "family", family);
-        j_2 request = new f1.j_2(0, builder.build().toString(), null,
+        Request<JSONObject> request = new JsonObjectRequest(0, builder.build().toString(), null,
                 new ResponseListener(callback), new ResponseListener(callback));
         // Tagging the request lets cancelAll find and drop it.
-        request.i0 = "paintdb-search";
-        ((k_2) AppSingleton.getInstance(client.context).requestQueue).a(request);
+        request.setTag("paintdb-search");
+        ((RequestQueue) AppSingleton.getInstance(client.context).requestQueue).add(request);
     }
 }

@@ -25,7 +25,7 @@ import com.draratro.Models.ColorItem;
 import com.draratro.Models.Palette;
 import com.google.android.material.button.MaterialButton;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g1.ColorResult;
 import g1.ColorSelectListener;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Manages palettes and their colors. Changes show in the UI right away, and database writes run on
  * separate threads.
  */
-public class PaletteStudioActivity extends i_2 {
+public class PaletteStudioActivity extends AppCompatActivity {
 
     /**
      * Database ids above this value mean the palette has been stored. Palettes at or below it are
@@ -73,10 +73,10 @@ public class PaletteStudioActivity extends i_2 {
                 .getAppDatabase();
 
         Toolbar toolbar = findViewById(R.id.palette_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         // Throws if the toolbar has no action bar set up.
-        Objects.requireNonNull(l()).n0(true);
-        l().o0();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         paletteList = findViewById(R.id.palette_list);
         colorList = findViewById(R.id.color_list);
         selectionCountText = findViewById(R.id.select_pallete);
@@ -95,11 +95,11 @@ public class PaletteStudioActivity extends i_2 {
         findViewById(R.id.menu_colors).setOnClickListener(new PaletteClickListener(this, 4));
 
         paletteAdapter = new PaletteAdapter(palettes, new PaletteSelectListener(this));
-        paletteList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        paletteList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         paletteList.setAdapter(paletteAdapter);
 
         colorAdapter = new ColorAdapter(new ArrayList<>(), new ColorSelectListener(this));
-        colorList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        colorList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         colorList.setAdapter(colorAdapter);
 
         // Draws the empty state before the background load fills in the palettes.

@@ -22,4 +22,13 @@ final class Screens {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lets background threads and the main looper run until the condition holds (at most 10 s). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        org.junit.Assert.assertTrue("condition not reached", condition.getAsBoolean());
+    }
 }

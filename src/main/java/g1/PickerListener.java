@@ -1,0 +1,41 @@
+package g1;
+
+import android.content.Intent;
+
+import com.draratro.Adapter.PaintDbColorAdapter;
+import com.draratro.Models.PaintDbColor;
+import com.draratro.PaintDbComparisonActivity;
+
+import d2.PickerDialog;
+
+/**
+ * Paint database screen: a colour picked from the saved colours becomes the captured colour and
+ * is searched at once; an opened paint is compared with the captured colour on the comparison
+ * screen.
+ */
+public final class PickerListener implements PickerDialog.Listener, PaintDbColorAdapter.Listener {
+
+    private final PaintDbComparisonActivity activity;
+
+    public PickerListener(PaintDbComparisonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPick(ColorResult result) {
+        activity.capturedColor = result.color;
+        activity.capturedName = result.label;
+        activity.showCapturedColor();
+        activity.searchColors();
+    }
+
+    @Override
+    public void onOpen(PaintDbColor color) {
+        Intent intent = new Intent().setClassName(activity, "com.draratro.ColorComparisonActivity");
+        if (activity.capturedColor != null) {
+            intent.putExtra("comparison_color_a", (int) activity.capturedColor);
+        }
+        intent.putExtra("comparison_color_b", color.colorInt());
+        activity.startActivity(intent);
+    }
+}

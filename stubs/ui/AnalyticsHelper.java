@@ -33,4 +33,9 @@ public final class AnalyticsHelper {
         params.putString("screen_class", screenClass);
         logEvent("screen_view", params);
     }
+
+    /** Logs a screen view named after the screen's class. */
+    public void logScreen(Class<?> screen) {
+        logScreen(screen.getSimpleName(), screen.getName());
+    }
 }

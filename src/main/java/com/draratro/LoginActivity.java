@@ -17,11 +17,11 @@ import com.draratro.Models.UserEntity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import queue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.NetworkProvider;
+import common.AppSingleton;
 
 import handlers.AuthJsonRequest;
 import handlers.LoginClickListener;
@@ -44,7 +44,7 @@ import predictor.ModelPredictor;
  * Login screen. It wires four buttons to one click-listener type, probes the auth service on
  * creation, and posts credentials from attemptLogin.
  */
-public class LoginActivity extends BaseActivity
+public class LoginActivity extends AppCompatActivity
 {
     /**
      * Static reference to the most recently created instance, assigned in onCreate. It outlives
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity
         // the static field finds it already set.
         this.instance = this;
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         MaterialButton materialButton_main_test = findViewById(R.id.materialButton_main_test);
         // Each button gets its own LoginClickListener. The integer argument (0 to 3) tells the
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity
             // Startup request to the auth endpoint with empty Name and Email. Its result goes to
             // the ModelPredictor and ErrorResponseListener passed below, not to the login
             // listeners.
-            RequestQueue fRequestQueue = NetworkProvider.getRequestQueue(this);
+            RequestQueue fRequestQueue = AppSingleton.getInstance(this).requestQueue;
             JSONObject sendJSON = new JSONObject();
             // JSONObject.put with a String key declares JSONException, which is why this block
             // catches it. A failure here only skips the startup request.
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity
                 Toast.makeText(this, R.string.verifyFields, Toast.LENGTH_LONG).show();
             } else {
                 // Send the login request
-                RequestQueue fRequestQueue = NetworkProvider.getRequestQueue(this);
+                RequestQueue fRequestQueue = AppSingleton.getInstance(this).requestQueue;
                 JSONObject sendJSON = new JSONObject();
                 // The email and password values are taken unchanged from the fields, exactly as
                 // validated above.

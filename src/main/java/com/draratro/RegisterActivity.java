@@ -17,21 +17,21 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import transport.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.NetworkClient;
+import common.AppSingleton;
 
 import handlers.ButtonClickListener;
 import handlers.ResponseHandler;
-import handlers.ApiRequest;
+import handlers.AuthJsonRequest;
 
-import callbacks.RequestCallback;
+import listeners.ErrorResponseListener;
 
 import generators.ColorGenerator;
 
-import prediction.ModelPredictor;
+import predictor.ModelPredictor;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -40,7 +40,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends CompatActivity {
+public class RegisterActivity extends AppCompatActivity {
 
     /**
      * This is passed as the flag for the register button's listener.
@@ -66,12 +66,12 @@ public class RegisterActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setAppBar(toolbar);
+        setSupportActionBar(toolbar);
 
         // setAppBar must run before this line. If no app bar is set, requireNonNull throws and
         // onCreate fails.
-        Objects.requireNonNull(getAppBar()).setHomeAsUpEnabled(true);
-        getAppBar().enableHomeButton();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         nameLayout = findViewById(R.id.nameLayout);
         passwordLayout = findViewById(R.id.passwordLayout);
         emailLayout = findViewById(R.id.emailLayout);
@@ -93,17 +93,17 @@ public class RegisterActivity extends CompatActivity {
         // A request with empty "Name" and "Email" is sent every time the activity is created. That
         // includes recreation after a configuration change such as rotation.
         try {
-            RequestQueue requestQueue = NetworkClient.getRequestQueue(this);
+            RequestQueue requestQueue = AppSingleton.getInstance(this).requestQueue;
             JSONObject object = new JSONObject();
             object.put("Name", "");
             object.put("Email", "");
 
             String requestUrl = "https://backend.example/api/authUser?code=YOUR_FUNCTION_KEY";
-            ApiRequest jsonObjectRequest = new ApiRequest(
+            AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(
                     1,
                     requestUrl, object,
-                    new RequestCallback(18),
-                    new ModelPredictor(18),
+                    new ModelPredictor(17),
+                    new ErrorResponseListener(18),
                     4
             );
             requestQueue.add(jsonObjectRequest);
@@ -412,7 +412,7 @@ public class RegisterActivity extends CompatActivity {
                     // The request is only queued here, so this method returns before any response
                     // arrives. Closing the dialog on success or failure is left to the handlers
                     // passed in below.
-                    RequestQueue requestQueue = NetworkClient.getRequestQueue(this);
+                    RequestQueue requestQueue = AppSingleton.getInstance(this).requestQueue;
                     JSONObject object = new JSONObject();
                     // The fields are read again, after validation. They are not captured once, so
                     // what is sent is whatever the fields hold at this moment.
@@ -424,9 +424,9 @@ public class RegisterActivity extends CompatActivity {
                     object.put("api_sec", "YOUR_API_SECRET");
                     String requestUrl = "https://backend.example/api/registerUser?code=YOUR_FUNCTION_KEY";
                     // This request uses a different handler pair and trailing argument (26, 25, 3)
-                    // than the one built in onCreate (18, 18, 4). Keep each set together with its
+                    // than the one built in onCreate (17, 18, 4). Keep each set together with its
                     // own endpoint.
-                    ApiRequest jsonObjectRequest = new ApiRequest(
+                    AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(
                             1,
                             requestUrl, object,
                             new ResponseHandler(26, this),

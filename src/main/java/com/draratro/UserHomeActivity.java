@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.play_billing.t_2;
-
 import billing.AcknowledgeParams;
 import billing.ClientBuilder;
 import billing.ExtendedStoreClient;
@@ -20,16 +18,17 @@ import billing.ProductEntry;
 import billing.PurchaseRecord;
 import billing.StoreClient;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import options.PendingOptions;
 
-import requests.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import toolbox.QueueFactory;
+import common.AppSingleton;
 
+import ui.AnalyticsHelper;
 import ui.BillingListener;
 import ui.PurchaseResponseListener;
 import ui.SharedHelper;
@@ -49,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Shows the user's profile and processing-unit count and runs the in-app support purchase.
  */
-public class UserHomeActivity extends BaseActivity {
+public class UserHomeActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -124,9 +123,9 @@ public class UserHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_user_home);
 
         final Toolbar toolbar = findViewById(R.id.user_home_toolbar);
-        setToolbar(toolbar);
-        Objects.requireNonNull(getTitleBar()).setHomeEnabled(true);
-        getTitleBar().hideTitle();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         nameView = findViewById(R.id.user_home_name);
         emailView = findViewById(R.id.user_home_email);
@@ -171,6 +170,8 @@ public class UserHomeActivity extends BaseActivity {
     public final void queryProductDetails() {
         ProductEntry product;
         product = new ProductEntry();
+        product.productId = "creators_studio_processing_unit";
+        product.productType = "inapp";
 
         // Create a QueryProductDetailsParams object and set the product list.
         SharedHelper queryLogic = new SharedHelper(21,
@@ -189,7 +190,7 @@ public class UserHomeActivity extends BaseActivity {
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        if ((queryLogic.productList = t_2.l(productList)) == null) {
+        if ((queryLogic.productList = Collections.unmodifiableList(new ArrayList(productList))) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
         ColorGenerator params =
@@ -202,7 +203,7 @@ public class UserHomeActivity extends BaseActivity {
     }
 
     public final void startSupportPurchase() {
-        SharedHelper.getInstance(this).logEvent("support_clicked", createSupporterBundle());
+        AnalyticsHelper.getInstance(this).logEvent("support_clicked", createSupporterBundle());
         // Queries products when already connected; otherwise connects first and the connection
         // callback continues.
         if (billingClient.connected ? true : billingClient.isReady()) {
@@ -233,7 +234,7 @@ public class UserHomeActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedHelper helper = SharedHelper.getInstance(this);
+        AnalyticsHelper helper = AnalyticsHelper.getInstance(this);
         helper.logScreen(getClass());
         // The section-viewed event is logged on the first resume only, not on every return.
         if (sectionViewPending) {
@@ -260,7 +261,7 @@ public class UserHomeActivity extends BaseActivity {
         }
 
         try {
-            RequestQueue queue = QueueFactory.newQueue(this);
+            RequestQueue queue = AppSingleton.getInstance(this).requestQueue;
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("PartitionKey", LoginActivity.currentUser.getEmail());
             jsonBody.put("supporterType", "account");
@@ -272,7 +273,7 @@ public class UserHomeActivity extends BaseActivity {
             // Sent as the string "false", not a boolean.
             jsonBody.put("isValid", "false");
             jsonBody.put("api_sec", "API_SECRET_PLACEHOLDER");
-            JsonPostRequest request = new JsonPostRequest(1,
+            JsonObjectRequest request = new JsonObjectRequest(1,
                     "https://backend.example/api/registerPurchase?code=FUNCTION_KEY_PLACEHOLDER",
                     jsonBody, new PurchaseResponseListener(this, purchase),
                     new PurchaseResponseListener(this, purchase));
@@ -307,7 +308,7 @@ public class UserHomeActivity extends BaseActivity {
     public final void reportSupportFailure(String failureReason) {
         Bundle params = new Bundle();
         params.putString("reason", failureReason);
-        SharedHelper.getInstance(this).logEvent("support_failed", params);
+        AnalyticsHelper.getInstance(this).logEvent("support_failed", params);
         // Failure can be reported from a background callback, so the UI update is posted to the
         // main thread.
         runOnUiThread(new UserHomeTask(this, 0));

@@ -19,7 +19,8 @@ import java.io.FileOutputStream;
 
 /**
  * Not a test: the README's start command. Starts the launcher activity, or the one named by
- * -Dactivity=Name, with the stub servers running, prints the texts on its screen and writes a PNG.
+ * -Dactivity=Name, with the stub servers running (backend.StubServer), prints the texts on its
+ * screen and writes a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        backend.StubServer.start();
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,17 +1,16 @@
 package paintdb;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import backend.StubServer;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,66 +35,67 @@ public final class PaintDbHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            if (!"GET".equals(exchange.getRequestMethod()) || !PATH.equals(exchange.getRequestURI().getPath())) {
-                send(exchange, 404, error("not found"));
-                return;
-            }
-            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            int limit;
-            int offset;
-            try {
-                limit = Integer.parseInt(query.getOrDefault("limit", "50"));
-                offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-            } catch (NumberFormatException e) {
-                send(exchange, 400, error("limit and offset must be numbers"));
-                return;
-            }
-            if (limit < 1 || limit > 100 || offset < 0) {
-                send(exchange, 400, error("limit must be 1..100 and offset 0 or more"));
-                return;
-            }
-            JsonArray paints;
-            try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
-                paints = JsonParser.parseReader(reader).getAsJsonArray();
-            } catch (IOException | RuntimeException e) {
-                send(exchange, 500, error("paint data unavailable"));
-                return;
-            }
-            String q = lower(query.get("q"));
-            String brand = lower(query.get("brand"));
-            String family = lower(query.get("family"));
-            JsonArray matches = new JsonArray();
-            for (JsonElement element : paints) {
-                JsonObject paint = element.getAsJsonObject();
-                if (!q.isEmpty() && !field(paint, "name").contains(q) && !field(paint, "code").contains(q)) {
-                    continue;
-                }
-                if (!brand.isEmpty() && !field(paint, "brand").contains(brand) && !field(paint, "slug").contains(brand)) {
-                    continue;
-                }
-                if (!family.isEmpty() && !field(paint, "family").equals(family)) {
-                    continue;
-                }
-                matches.add(paint);
-            }
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < matches.size() && i < offset + limit; i++) {
-                page.add(matches.get(i));
-            }
-            JsonObject body = new JsonObject();
-            body.add("data", page);
-            body.addProperty("total", matches.size());
-            body.addProperty("limit", limit);
-            body.addProperty("offset", offset);
-            send(exchange, 200, body);
+            answer(exchange);
+        } catch (JSONException e) {
+            throw new IOException(e);
         } finally {
             exchange.close();
         }
     }
 
-    private static String field(JsonObject paint, String name) {
-        JsonElement value = paint.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().toLowerCase(Locale.US);
+    private static void answer(HttpExchange exchange) throws IOException, JSONException {
+        if (!"GET".equals(exchange.getRequestMethod()) || !PATH.equals(exchange.getRequestURI().getPath())) {
+            send(exchange, 404, error("not found"));
+            return;
+        }
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        int limit;
+        int offset;
+        try {
+            limit = Integer.parseInt(query.getOrDefault("limit", "50"));
+            offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, error("limit and offset must be numbers"));
+            return;
+        }
+        if (limit < 1 || limit > 100 || offset < 0) {
+            send(exchange, 400, error("limit must be 1..100 and offset 0 or more"));
+            return;
+        }
+        JSONArray paints;
+        try {
+            paints = new JSONArray(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            send(exchange, 500, error("paint data unavailable"));
+            return;
+        }
+        String q = lower(query.get("q"));
+        String brand = lower(query.get("brand"));
+        String family = lower(query.get("family"));
+        JSONArray matches = new JSONArray();
+        for (int i = 0; i < paints.length(); i++) {
+            JSONObject paint = paints.getJSONObject(i);
+            if (!q.isEmpty() && !field(paint, "name").contains(q) && !field(paint, "code").contains(q)) {
+                continue;
+            }
+            if (!brand.isEmpty() && !field(paint, "brand").contains(brand) && !field(paint, "slug").contains(brand)) {
+                continue;
+            }
+            if (!family.isEmpty() && !field(paint, "family").equals(family)) {
+                continue;
+            }
+            matches.put(paint);
+        }
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < matches.length() && i < offset + limit; i++) {
+            page.put(matches.get(i));
+        }
+        send(exchange, 200, new JSONObject().put("data", page).put("total", matches.length())
+                .put("limit", limit).put("offset", offset));
+    }
+
+    private static String field(JSONObject paint, String name) {
+        return paint.isNull(name) ? "" : paint.optString(name).toLowerCase(Locale.US);
     }
 
     private static String lower(String value) {
@@ -116,18 +116,11 @@ public final class PaintDbHandler implements HttpHandler {
         return values;
     }
 
-    private static JsonObject error(String message) {
-        JsonObject body = new JsonObject();
-        body.addProperty("error", message);
-        return body;
+    private static JSONObject error(String message) throws JSONException {
+        return new JSONObject().put("error", message);
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {
+        StubServer.sendJson(exchange, status, body);
     }
 }

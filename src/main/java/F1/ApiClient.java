@@ -3,7 +3,6 @@ package F1;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.volley.RequestQueue;
 
 import common.AppSingleton;
 
@@ -18,7 +17,7 @@ public final class ApiClient {
     public Context context;
 
     public void cancelAll() {
-        ((RequestQueue) AppSingleton.getInstance(context).requestQueue).cancelAll(SEARCH_TAG);
+        AppSingleton.getInstance(context).requestQueue.cancelAll(SEARCH_TAG);
     }
 
     /** Appends key=value unless the value is empty or blank. */

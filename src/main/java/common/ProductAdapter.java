@@ -68,7 +68,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Ho
     }
 
     private RequestQueue queue() {
-        return (RequestQueue) AppSingleton.getInstance(context).requestQueue;
+        return AppSingleton.getInstance(context).requestQueue;
     }
 
     static final class Holder extends RecyclerView.ViewHolder {

@@ -241,7 +241,7 @@ public class AmazonStoreActivity extends AppCompatActivity {
                         }
                     }
                     try {
-                        Matcher mm = Pattern.compile("^(https?://[^/]+)([^/?#].*)$", Pattern.CASE_INSENSITIVE).matcher(normalized);
+                        Matcher mm = Pattern.compile("^(https?://[^/]++)([^/?#].*)$", Pattern.CASE_INSENSITIVE).matcher(normalized);
                         if (mm.find()) normalized = mm.group(1) + "/" + mm.group(2);
                     } catch (Throwable ignored) {}
                     // Turns "dpB0ABCDEFGH" into "dp/B0ABCDEFGH"; this also matches "dp" followed

@@ -26,7 +26,7 @@ public class ColorExplorerActivityTest {
         helper.addPerson(new Person("Sky", "0", "0", "0", "0", "0", "16", "192", "240", "#10C0F0"));
         helper.close();
         ColorExplorerActivity activity = Screens.start(ColorExplorerActivity.class);
-        Screens.waitFor(() -> activity.dataReady);
+        Screens.idleUntil(() -> activity.dataReady);
         ShadowWebView web = shadowOf(activity.webView);
         WebViewClient client = web.getWebViewClient();
 

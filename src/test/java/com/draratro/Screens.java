@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.BooleanSupplier;
+
 /** The one helper the tests share: start a screen and let its main looper run. */
 final class Screens {
 
@@ -23,12 +25,14 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background threads and the main looper run until the condition holds (at most 10 s). */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+    /** Lets the main looper run until done holds (network and background callbacks), at most 10 s. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
         }
-        org.junit.Assert.assertTrue("condition not reached", condition.getAsBoolean());
+        throw new AssertionError("timed out waiting");
     }
 }

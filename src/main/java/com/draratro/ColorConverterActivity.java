@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.InputTextWatcher;
 import ui.SeekBarListener;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Screen that parses a typed color in the format chosen in the spinner and lists it in many color
  * spaces, keeping the HSV seek bars in step with the parsed color.
  */
-public class ColorConverterActivity extends i_2 {
+public class ColorConverterActivity extends AppCompatActivity {
 
     public EditText inputText;
 
@@ -59,9 +59,9 @@ public class ColorConverterActivity extends i_2 {
         setContentView(R.layout.activity_color_converter);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
-        Objects.requireNonNull(l()).n0(true);
-        l().o0();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         colorSpinner = findViewById(R.id.color_spinner);
         inputText = findViewById(R.id.input_text);

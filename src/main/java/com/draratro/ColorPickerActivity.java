@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.draratro.Adapter.Person;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.ColorPickerClickListener;
 import ui.SwatchClickListener;
@@ -29,7 +29,7 @@ import r.S_2;
  * Picker screen that shows one color in many formats and builds swatch rows for harmonies, tints,
  * shades and tones.
  */
-public class ColorPickerActivity extends i_2 {
+public class ColorPickerActivity extends AppCompatActivity {
 
     public View previewView;
 
@@ -73,9 +73,9 @@ public class ColorPickerActivity extends i_2 {
         setContentView(R.layout.activity_colorpicker);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.picker_toolbar);
-        w(toolbar);
-        Objects.requireNonNull(l()).n0(true);
-        l().o0();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         previewView = findViewById(R.id.color_preview);
 
@@ -121,7 +121,7 @@ public class ColorPickerActivity extends i_2 {
 
         previewView.setBackgroundColor(currentColor);
         showColor(currentColor);
-        j.d context = new j.d(this, R.style.ScrollbarTheme);
+        androidx.appcompat.view.ContextThemeWrapper context = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.ScrollbarTheme);
         S_2 colorWheel = new S_2(context);
         colorWheel.b = "Color Wheel";
         colorWheel.e = new ApplicationsCallback(15, this);

@@ -1,0 +1,32 @@
+package ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draratro.ColorConverterActivity;
+
+/**
+ * Spinner listeners picked by id: 2 converts ColorConverterActivity's input again in the chosen
+ * format.
+ */
+public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final int id;
+    public final Object owner;
+
+    public SpinnerSelectionListener(int id, Object owner) {
+        this.id = id;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
+        if (id == 2) {
+            ColorConverterActivity.updateFromInput((ColorConverterActivity) owner);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

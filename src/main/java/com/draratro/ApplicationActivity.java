@@ -20,7 +20,7 @@ import com.draratro.Adapter.ApplicationsEntityAdapter;
 import com.draratro.Adapter.ApplicationsListAdapter;
 import com.draratro.Models.ApplicationModel;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.ApplicationItemClickListener;
 import common.DialogButtonListener;
@@ -29,9 +29,9 @@ import common.CloudLoadRunnable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import y.c_2;
+import androidx.appcompat.app.ActionBar;
 
-public class ApplicationActivity extends i_2 {
+public class ApplicationActivity extends AppCompatActivity {
 
     public static ArrayList cloudApps = new ArrayList<ApplicationModel>();
     @SuppressLint("StaticFieldLeak")
@@ -55,12 +55,12 @@ public class ApplicationActivity extends i_2 {
         setContentView(R.layout.activity_application);
 
         instance = this;
-        w((Toolbar) findViewById(R.id.sanvas));
+        setSupportActionBar((Toolbar) findViewById(R.id.sanvas));
 
-        c_2 supportActionBar = l();
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.n0(true);
-        l().o0();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         applicationsListView = findViewById(R.id.applications_list);
 

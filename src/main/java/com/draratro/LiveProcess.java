@@ -34,7 +34,7 @@ import g1.o1;
 import ui.CameraSurfaceView;
 import ui.ColorOverlayView;
 import ui.IndexLabelFormatter;
-import ui.ApplicationLoader;
+import common.CloudLoadRunnable;
 import ui.SpinnerSelectionListener;
 
 import camera.CameraState;
@@ -182,7 +182,7 @@ public class LiveProcess extends Activity {
                 ApplicationActivity.cloudApps = new ArrayList<>();
                 ApplicationActivity.applicationModels = new ArrayList<>();
                 ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
-                backgroundExecutor.execute(new ApplicationLoader(this, 0));
+                backgroundExecutor.execute(new CloudLoadRunnable(this, 0));
             }
 
             this.cameraOverlay = new ColorOverlayView(this, this.cameraState);

@@ -7,16 +7,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draratro.Models.ApplicationModel;
 import com.draratro.Models.LinearRegressionModel;
-import com.google.android.gms.internal.measurement.r7;
 import com.google.android.material.tabs.TabLayout;
-
-import compat.BaseActivity;
-import compat.DialogParams;
 
 import ui.ActivityDialogListener;
 import ui.DatabaseFragment;
@@ -36,7 +33,7 @@ import java.util.concurrent.Executors;
  * Hosts the Database, Inputs and Train tabs, which share model state through static fields on
  * other classes, so leaving this screen resets them.
  */
-public class StudioActivity extends BaseActivity {
+public class StudioActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
 
     public TabLayout tabLayout;
@@ -58,10 +55,10 @@ public class StudioActivity extends BaseActivity {
         setContentView(R.layout.activity_studio);
 
         Toolbar toolbar = findViewById(R.id.training_toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getTitleBar()).setHomeEnabled(true);
-        getTitleBar().hideTitle();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         tabLayout = (TabLayout) findViewById(R.id.studio_tablayout);
         viewPager = (ViewPager) findViewById(R.id.studio_viewpager);
@@ -70,7 +67,7 @@ public class StudioActivity extends BaseActivity {
 
         // Tab order follows the order fragments and titles are added; the two lists must stay the
         // same length and in step.
-        StudioPagerAdapter viewPagerAdapter = new StudioPagerAdapter(((s_2) n0.W).a0);
+        StudioPagerAdapter viewPagerAdapter = new StudioPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.fragments.add(new DatabaseFragment());
         viewPagerAdapter.titles.add("Database");
         viewPagerAdapter.fragments.add(new InputsFragment());
@@ -132,13 +129,12 @@ public class StudioActivity extends BaseActivity {
         // already stored.
         if (id == R.id.training_delete) {
             if (ApplicationActivity.currentModel != null && ApplicationActivity.currentModel.id != null) {
-                r7 builder = new r7(StudioActivity.this);
-                DialogParams params = (DialogParams) builder.X;
-                params.message = params.context.getText(2131821157);
-                params.iconId = android.R.drawable.ic_dialog_alert;
-                builder.d(R.string.generic_yes, new ActivityDialogListener(this, 2));
-                builder.c(R.string.generic_no, new SimpleDialogListener(1));
-                builder.e();
+                AlertDialog.Builder builder = new AlertDialog.Builder(StudioActivity.this);
+                builder.setMessage(builder.getContext().getText(2131821157));
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setPositiveButton(R.string.generic_yes, new ActivityDialogListener(this, 2));
+                builder.setNegativeButton(R.string.generic_no, new SimpleDialogListener(1));
+                builder.show();
             }
         }
 

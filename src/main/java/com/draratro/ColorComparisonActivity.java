@@ -1,12 +1,12 @@
 package com.draratro;
 
-import B3.ColorGenerator;
+import color.ColorGenerator;
 
 import C.ColorDifferenceCalculator;
 
-import R3.d;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
-import U2.m_2;
+import U2.ComparisonTabListener;
 
 import a.SpectrumEstimator;
 
@@ -22,11 +22,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0;
+import androidx.core.util.Pair;
 
-import b4.K_2;
-import b4.w0_2;
-import b4.x0_2;
+import jxl.write.Label;
+import jxl.write.WriteException;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import com.draratro.Adapter.ApplicationsEntityAdapter;
 import com.draratro.Adapter.ComparisonHistoryAdapter;
@@ -36,15 +37,17 @@ import com.draratro.Models.ComparisonEntity;
 import com.draratro.Models.LinearRegressionModel;
 import com.google.android.material.tabs.TabLayout;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.Viewport;
+import com.jjoe64.graphview.series.DataPoint;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g1.AppSingleton;
+import com.jjoe64.graphview.DefaultLabelFormatter;
 import g1.ComparisonClickListener;
 import g1.ComparisonTask;
 import g1.HistoryItemCallback;
 import g1.ModelsLoadedCallback;
-import g1.ScreenTracker;
+import ui.AnalyticsHelper;
 
 import h1.ColorDifference;
 
@@ -59,7 +62,7 @@ import java.util.concurrent.Executors;
  * Shows two colors side by side with their ΔE* difference, Lab and LCh values, estimated spectra,
  * an optional regression model prediction and a saved history tab.
  */
-public class ColorComparisonActivity extends i_2 {
+public class ColorComparisonActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
 
     static {
@@ -102,10 +105,10 @@ public class ColorComparisonActivity extends i_2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar_comparison);
         toolbar.setTitle(R.string.comparison_title);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().n0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // A missing color falls back to white for A and black for B, so the screen always has two
@@ -135,18 +138,15 @@ public class ColorComparisonActivity extends i_2 {
         exportButton = findViewById(R.id.comparison_export_layout);
         historyTabButton = findViewById(R.id.comparison_history_layout);
         tabLayout = findViewById(R.id.comparison_tabs);
-        m_2 tabListener = new m_2(this, 1);
-        ArrayList tabListeners = tabLayout.J0;
+        ComparisonTabListener tabListener = new ComparisonTabListener(this, 1);
         // Adds the listener only once, so recreating it here does not register a second copy.
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         swatchA.setOnClickListener(new ComparisonClickListener(this, 0));
         swatchB.setOnClickListener(new ComparisonClickListener(this, 1));
 
         RecyclerView historyList = findViewById(R.id.comparison_history_list);
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new ComparisonHistoryAdapter(new HistoryItemCallback(this));
         historyList.setAdapter(historyAdapter);
 
@@ -164,9 +164,9 @@ public class ColorComparisonActivity extends i_2 {
         // When opened from a history link, switches straight to the second tab and its title.
         if (getIntent().getBooleanExtra("show_comparison_history", false)) {
             toolbar.setTitle(R.string.comparison_history_title);
-            U2.i_2 historyTab = tabLayout.g(1);
+            TabLayout.Tab historyTab = tabLayout.getTabAt(1);
             if (historyTab != null) {
-                historyTab.a();
+                historyTab.select();
             }
         }
     }
@@ -209,42 +209,37 @@ public class ColorComparisonActivity extends i_2 {
                 comparisonResult.deltaL, comparisonResult.deltaA, comparisonResult.deltaB, comparisonResult.deltaC,
                 comparisonResult.deltaHue,
                 labA[0], labA[1], labA[2],
-                ColorGenerator.toLch(Color.red(colorA), Color.green(colorA), Color.blue(colorA)),
+                ColorGenerator.lch(Color.red(colorA), Color.green(colorA), Color.blue(colorA)),
                 labB[0], labB[1], labB[2],
-                ColorGenerator.toLch(Color.red(colorB), Color.green(colorB), Color.blue(colorB))));
+                ColorGenerator.lch(Color.red(colorB), Color.green(colorB), Color.blue(colorB))));
 
         // Old series are removed first, otherwise each refresh would stack two more curves on the
         // graph.
-        graphView.V.clear();
-        graphView.b(false);
+        graphView.removeAllSeries();
 
-        d seriesA = buildSpectrumSeries(colorA);
-        d seriesB = buildSpectrumSeries(colorB);
-        seriesA.c = "A";
-        seriesB.c = "B";
-        seriesA.d = 0xFFE53935;
-        seriesB.d = 0xFF1E88E5;
-        seriesA.f.a = 4;
-        seriesB.f.a = 4;
-        graphView.a(seriesA);
-        graphView.a(seriesB);
-        graphView.getLegendRenderer().c = true;
-        graphView.getGridLabelRenderer().q = "nm";
-        graphView.getGridLabelRenderer().c(
-                new AppSingleton(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
-        Q3.i_2 viewport = graphView.getViewport();
-        viewport.t = true;
-        viewport.r = 4;
+        LineGraphSeries<DataPoint> seriesA = buildSpectrumSeries(colorA);
+        LineGraphSeries<DataPoint> seriesB = buildSpectrumSeries(colorB);
+        seriesA.setTitle("A");
+        seriesB.setTitle("B");
+        seriesA.setColor(0xFFE53935);
+        seriesB.setColor(0xFF1E88E5);
+        seriesA.setThickness(4);
+        seriesB.setThickness(4);
+        graphView.addSeries(seriesA);
+        graphView.addSeries(seriesB);
+        graphView.getLegendRenderer().setVisible(true);
+        graphView.getGridLabelRenderer().setHorizontalAxisTitle("nm");
+        graphView.getGridLabelRenderer().setLabelFormatter(
+                new DefaultLabelFormatter(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
+        Viewport viewport = graphView.getViewport();
+        viewport.setXAxisBoundsManual(true);
         // The x axis is held to 450 to 685 nm and the y axis starts at 0, matching the range the
         // spectrum estimate covers.
-        graphView.getViewport().b.left = 450;
-        graphView.getViewport().c(685);
-        graphView.getViewport().d(0);
-        Q3.i_2 viewport2 = graphView.getViewport();
-        viewport2.h = true;
-        viewport2.g = true;
-        viewport2.t = true;
-        viewport2.r = 4;
+        graphView.getViewport().setMinX(450);
+        graphView.getViewport().setMaxX(685);
+        graphView.getViewport().setMinY(0);
+        Viewport viewport2 = graphView.getViewport();
+        viewport2.setScalable(true);
 
         updateModelPrediction();
     }
@@ -280,12 +275,12 @@ public class ColorComparisonActivity extends i_2 {
         super.onResume();
         resumed = true;
         String selectedTitle = tabLayout.getSelectedTabPosition() == 1 ? "Comparison History" : "Color Comparison";
-        ScreenTracker.getInstance(this).logScreenView(selectedTitle, selectedTitle);
+        AnalyticsHelper.getInstance(this).logScreen(selectedTitle, selectedTitle);
         // A sync requested while the screen was hidden is run once here, then the flag is cleared
         // so it is not repeated.
         if (pendingSessionSync) {
             pendingSessionSync = false;
-            android.support.v4.media.session.a_2.D(this);
+            ComparisonTask.showHistory(this);
         }
     }
 
@@ -374,14 +369,14 @@ public class ColorComparisonActivity extends i_2 {
      * Header row goes in row 0 and each comparison in the row after it; the column order here must
      * match the values array below.
      */
-    public static void writeComparisonsSheet(x0_2 book, List<ComparisonEntity> comparisons) throws K_2 {
-        w0_2 sheet = book.b(0, "Comparisons");
+    public static void writeComparisonsSheet(WritableWorkbook book, List<ComparisonEntity> comparisons) throws WriteException {
+        WritableSheet sheet = book.createSheet("Comparisons", 0);
         String[] headers = new String[]{"ID", "Timestamp", "A HEX", "A RGB", "A Lab", "A white corrected",
                 "A white reference", "B HEX", "B RGB", "B Lab", "B white corrected", "B white reference",
                 "Delta E*", "Delta L", "Delta a", "Delta b", "Delta C", "Delta hue", "Model",
                 "Prediction A", "Prediction B", "Prediction delta"};
         for (int column = 0; column < headers.length; column++) {
-            sheet.a(new a4.d(headers[column], column, 0));
+            sheet.addCell(new Label(column, 0, headers[column]));
         }
         // Data rows start below the header row
         for (int row = 0; row < comparisons.size(); row++) {
@@ -394,12 +389,12 @@ public class ColorComparisonActivity extends i_2 {
             String[] values = new String[]{
                     String.valueOf(item.id),
                     String.valueOf(item.createdAt),
-                    ColorGenerator.toHex(Color.red(item.colorA), Color.green(item.colorA), Color.blue(item.colorA)),
+                    ColorGenerator.hex(Color.red(item.colorA), Color.green(item.colorA), Color.blue(item.colorA)),
                     rgbText(item.colorA),
                     formatLab(labA),
                     String.valueOf(item.whiteCorrectionA),
                     item.whiteReferenceA == null ? "" : rgbText(item.whiteReferenceA),
-                    ColorGenerator.toHex(Color.red(item.colorB), Color.green(item.colorB), Color.blue(item.colorB)),
+                    ColorGenerator.hex(Color.red(item.colorB), Color.green(item.colorB), Color.blue(item.colorB)),
                     rgbText(item.colorB),
                     formatLab(labB),
                     String.valueOf(item.whiteCorrectionB),
@@ -416,13 +411,13 @@ public class ColorComparisonActivity extends i_2 {
                     item.predictionA == null || item.predictionB == null ? "" : formatValue6(item.predictionB - item.predictionA)
             };
             for (int column = 0; column < values.length; column++) {
-                sheet.a(new a4.d(values[column], column, row + 1));
+                sheet.addCell(new Label(column, row + 1, values[column]));
             }
         }
     }
 
     public static double[] toLab(int color) {
-        return ColorGenerator.toLab(Color.red(color), Color.green(color), Color.blue(color));
+        return ColorGenerator.labValues(Color.red(color), Color.green(color), Color.blue(color));
     }
 
     public static String formatLab(double[] lab) {
@@ -437,7 +432,7 @@ public class ColorComparisonActivity extends i_2 {
     public static String describeColor(int color, String label) {
         // Uses the device locale since this text is only shown on screen.
         return String.format(Locale.getDefault(), "%s  %s\nRGB %d, %d, %d", label,
-                ColorGenerator.toHex(Color.red(color), Color.green(color), Color.blue(color)),
+                ColorGenerator.hex(Color.red(color), Color.green(color), Color.blue(color)),
                 Color.red(color), Color.green(color), Color.blue(color));
     }
 
@@ -445,17 +440,17 @@ public class ColorComparisonActivity extends i_2 {
         return Color.red(color) + "," + Color.green(color) + "," + Color.blue(color);
     }
 
-    public static d buildSpectrumSeries(int color) {
-        k0 estimated = SpectrumEstimator.estimate(Color.red(color), Color.green(color), Color.blue(color));
-        double[] wavelengths = (double[]) estimated.W;
-        double[] values = (double[]) estimated.X;
+    public static LineGraphSeries<DataPoint> buildSpectrumSeries(int color) {
+        Pair<double[], double[]> estimated = SpectrumEstimator.estimate(Color.red(color), Color.green(color), Color.blue(color));
+        double[] wavelengths = (double[]) estimated.first;
+        double[] values = (double[]) estimated.second;
         // Assumes the estimate returns at least 236 wavelength and value pairs; fewer would throw
         // an out-of-bounds error.
-        R3.b_2[] points = new R3.b_2[236];
+        DataPoint[] points = new DataPoint[236];
         for (int i = 0; i < points.length; i++) {
-            points[i] = new R3.b_2(wavelengths[i], values[i]);
+            points[i] = new DataPoint(wavelengths[i], values[i]);
         }
-        return new d(points);
+        return new LineGraphSeries<>(points);
     }
 
     /**

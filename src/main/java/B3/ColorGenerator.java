@@ -1,5 +1,7 @@
 package B3;
 
+import C.ColorDifferenceCalculator;
+
 import android.graphics.Color;
 
 import com.android.volley.VolleyError;
@@ -21,17 +23,13 @@ import org.json.JSONObject;
 /**
  * Jobs by number. 24: handles the paint database search of PaintDbComparisonActivity: parses the
  * paints, gives each its ΔE to the captured colour, lists them closest first and shows the
- * outcome (or the HTTP status of a failed search). 28: the colour-naming lookup the screens keep
- * in a field (it holds no state here). generate() makes a palette of five harmonious colours.
+ * outcome (or the HTTP status of a failed search). generate() makes a palette of five harmonious
+ * colours, each named after the nearest colour of the colour table.
  */
 public final class ColorGenerator implements ResponseListener.Callback<JSONObject> {
 
     private final int job;
     private final Object owner;
-
-    public ColorGenerator(int job) {
-        this(job, null);
-    }
 
     public ColorGenerator(int job, Object owner) {
         this.job = job;
@@ -89,7 +87,7 @@ public final class ColorGenerator implements ResponseListener.Callback<JSONObjec
     }
 
     private static double deltaE(int a, int b) {
-        return 0; // TODO issue 4
+        return ColorDifferenceCalculator.calculate(a, b).deltaE;
     }
 
     /**
@@ -106,11 +104,12 @@ public final class ColorGenerator implements ResponseListener.Callback<JSONObjec
                 {hue + 180, 0.60f, 0.75f},
                 {hue, 0.20f, 0.95f},
         };
+        color.ColorGenerator names = new color.ColorGenerator(28);
         ArrayList<ColorItem> colors = new ArrayList<>();
         for (float[] c : hsv) {
             c[0] %= 360;
-            String hex = String.format(Locale.US, "#%06X", 0xFFFFFF & Color.HSVToColor(c));
-            colors.add(new ColorItem(hex, hex));
+            int rgb = Color.HSVToColor(c);
+            colors.add(new ColorItem(names.lookup(rgb).getSample(), String.format(Locale.US, "#%06X", 0xFFFFFF & rgb)));
         }
         return colors;
     }

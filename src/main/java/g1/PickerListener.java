@@ -3,6 +3,7 @@ package g1;
 import android.content.Intent;
 
 import com.draratro.Adapter.PaintDbColorAdapter;
+import com.draratro.ColorComparisonActivity;
 import com.draratro.Models.PaintDbColor;
 import com.draratro.PaintDbComparisonActivity;
 
@@ -31,7 +32,7 @@ public final class PickerListener implements PickerDialog.Listener, PaintDbColor
 
     @Override
     public void onOpen(PaintDbColor color) {
-        Intent intent = new Intent().setClassName(activity, "com.draratro.ColorComparisonActivity");
+        Intent intent = new Intent(activity, ColorComparisonActivity.class);
         if (activity.capturedColor != null) {
             intent.putExtra("comparison_color_a", (int) activity.capturedColor);
         }

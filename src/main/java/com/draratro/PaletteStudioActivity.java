@@ -67,7 +67,7 @@ public class PaletteStudioActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_palette_studio);
-        paletteGenerator = new ColorGenerator(28);
+        paletteGenerator = new color.ColorGenerator(28);
         database = DatabaseClient
                 .getInstance(this)
                 .getAppDatabase();
@@ -202,7 +202,7 @@ public class PaletteStudioActivity extends AppCompatActivity {
         }
     }
 
-    public ColorGenerator paletteGenerator;
+    public color.ColorGenerator paletteGenerator;
 
     /**
      * Uses the same rules as the comparison screen: clamped RGB fields first, then the HEX field,

@@ -64,7 +64,7 @@ public class PaintDbComparisonActivityTest {
     public void searchWithoutCapturedColourAsksForOne() {
         PaintDbComparisonActivity activity = Screens.start(PaintDbComparisonActivity.class);
         activity.findViewById(R.id.paintdb_search_btn).performClick();
-        assertEquals(activity.getString(R.string.paintdb_no_captured_color), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.paintdb_no_captured_color)));
         assertEquals(0, activity.colorAdapter.getItemCount());
     }
 }

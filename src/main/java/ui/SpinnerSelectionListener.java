@@ -3,11 +3,15 @@ package ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.draratro.CameraPickerActivity;
 import com.draratro.ColorConverterActivity;
+import com.draratro.LiveProcess;
+import com.draratro.Models.ApplicationModel;
 
 /**
- * Spinner listeners picked by id: 2 converts ColorConverterActivity's input again in the chosen
- * format.
+ * Spinner listeners picked by id: 0 sets the colour space CameraPickerActivity shows; 2 converts
+ * ColorConverterActivity's input again in the chosen format; 3 makes the chosen saved model
+ * LiveProcess's current one.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -21,8 +25,12 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
-        if (id == 2) {
+        if (id == 0) {
+            ((CameraPickerActivity) owner).colorSpaceName = String.valueOf(parent.getItemAtPosition(position));
+        } else if (id == 2) {
             ColorConverterActivity.updateFromInput((ColorConverterActivity) owner);
+        } else if (id == 3) {
+            LiveProcess.currentApplication = (ApplicationModel) ((LiveProcess) owner).pendingItems.get(position);
         }
     }
 

@@ -2,14 +2,14 @@ package com.draratro;
 
 import A.P_2;
 
-import B3.ColorGenerator;
-import B3.e_2;
+import color.ColorGenerator;
 
-import J3.g;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import P0.b_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import V.l_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import android.Manifest;
 import android.content.Context;
@@ -30,29 +30,28 @@ import androidx.camera.view.PreviewView;
 import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.Person;
 
-import d4.ActivityLayoutHelper;
+import helpers.ActivityLayoutHelper;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g1.CameraMenuCallback;
 import g1.CaptureClickListener;
 import g1.CaptureTouchListener;
-import g1.SpinnerSelectionListener;
+import ui.SpinnerSelectionListener;
 
-import i1.CameraState;
+import camera.CameraState;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import y.c_2;
-import y.r_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen that shows a live camera preview and lets the user pick a color space from a spinner
  * before capturing.
  */
-public class CameraPickerActivity extends i_2 {
+public class CameraPickerActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
 
     static {
@@ -80,10 +79,10 @@ public class CameraPickerActivity extends i_2 {
 
         Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
-        c_2 actionBar = l();
-        Objects.requireNonNull(actionBar).n0(true);
-        actionBar.o0();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         previewView = findViewById(R.id.previewView);
         touchPad = findViewById(R.id.touchPad);
@@ -107,11 +106,11 @@ public class CameraPickerActivity extends i_2 {
 
         // Without camera permission the preview is not started here; it starts from
         // onRequestPermissionsResult once the user grants it.
-        int cameraPermissionCheck = g.k(this, Manifest.permission.CAMERA);
+        int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult, or a grant
             // would never start the camera.
-            g.D(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     100);
         } else {
@@ -165,25 +164,10 @@ public class CameraPickerActivity extends i_2 {
     }
 
     public final void startCamera() {
-        androidx.camera.lifecycle.c_2 cameraProvider = androidx.camera.lifecycle.c_2.g_2;
-        l_2 cameraProviderFuture;
-        // Initialize the shared camera provider only once
-        synchronized (cameraProvider.a) {
-            cameraProviderFuture = cameraProvider.b;
-            if (cameraProviderFuture == null) {
-                r_2 cameraX = new r_2(this);
-                cameraProviderFuture = ActivityLayoutHelper.getFuture(new e_2(cameraProvider, 10, cameraX));
-                cameraProvider.b = cameraProviderFuture;
-            }
-        }
-        b_2 preview = new b_2(1, this);
-        D1.ApplicationsCallback callback = new D1.ApplicationsCallback(11, preview);
-        C.a_2 executorservice = c_2.z();
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
 
-        // The preview binding runs only after the provider future completes, on the executor
-        // returned by c_2.z().
-        D.d future = D.i_2.f(cameraProviderFuture, new ColorGenerator(3, callback), executorservice);
-        future.a(new P_2(this, 17, future), g.u(this));
+        // The preview binding runs only after the provider future completes, on the main thread.
+        future.addListener(new P_2(this, 17, future), ContextCompat.getMainExecutor(this));
 
     }
 }

@@ -1,7 +1,9 @@
 package com.draratro;
 
-import R3.b_2;
-import R3.d;
+import com.jjoe64.graphview.DefaultLabelFormatter;
+import com.jjoe64.graphview.Viewport;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -28,8 +30,6 @@ import callbacks.ResultCallback;
 import tasks.ScanTask;
 
 import helpers.ActivityLayoutHelper;
-
-import g1.o1;
 
 import ui.CameraSurfaceView;
 import ui.ColorOverlayView;
@@ -58,11 +58,14 @@ public class LiveProcess extends Activity {
     public Spinner inputSpinner;
     public GraphView graphView;
 
-    public d rawSeries;
-    public d lowerLimitSeries;
-    public d upperLimitSeries;
+    public LineGraphSeries<DataPoint> rawSeries;
+    public LineGraphSeries<DataPoint> lowerLimitSeries;
+    public LineGraphSeries<DataPoint> upperLimitSeries;
 
     public MediaPlayer alarmPlayer;
+
+    /** The points each series keeps; older scans scroll off the graph. */
+    private static final int MAX_POINTS = 100;
 
     public int scanCount;
     public boolean isActive = false;
@@ -92,10 +95,10 @@ public class LiveProcess extends Activity {
             // Incremented before plotting so the x value is counted from 1 and goes up by one per
             // recorded value.
             scanCount++;
-            this.rawSeries.a(new b_2((double) this.scanCount, value));
+            this.rawSeries.appendData(new DataPoint((double) this.scanCount, value), false, MAX_POINTS);
             if ((this.upperLimitInput.getText() == null || this.upperLimitInput.getText().length() == 0) || (this.lowerLimitInput.getText() == null || this.lowerLimitInput.getText().length() == 0)) {
-                this.upperLimitSeries.a(new b_2((double) this.scanCount, 0.0d));
-                this.lowerLimitSeries.a(new b_2((double) this.scanCount, 0.0d));
+                this.upperLimitSeries.appendData(new DataPoint((double) this.scanCount, 0.0d), false, MAX_POINTS);
+                this.lowerLimitSeries.appendData(new DataPoint((double) this.scanCount, 0.0d), false, MAX_POINTS);
             } else {
                 double upperLimit = Double.parseDouble(this.upperLimitInput.getText().toString());
                 double lowerLimit = Double.parseDouble(this.lowerLimitInput.getText().toString());
@@ -103,8 +106,8 @@ public class LiveProcess extends Activity {
                 // non-numeric entry makes parseDouble throw after the raw point is already
                 // plotted, so neither limit point is added for that scan and the series fall out
                 // of step.
-                this.upperLimitSeries.a(new b_2((double) this.scanCount, upperLimit));
-                this.lowerLimitSeries.a(new b_2((double) this.scanCount, lowerLimit));
+                this.upperLimitSeries.appendData(new DataPoint((double) this.scanCount, upperLimit), false, MAX_POINTS);
+                this.lowerLimitSeries.appendData(new DataPoint((double) this.scanCount, lowerLimit), false, MAX_POINTS);
                 // sound the alarm when the value leaves the allowed range
                 if (value > upperLimit || value < lowerLimit) {
                     this.alarmPlayer.start();
@@ -214,38 +217,38 @@ public class LiveProcess extends Activity {
             // Axis labels are shown as whole numbers.
             numberFormat.setMaximumFractionDigits(0);
 
-            this.graphView.getGridLabelRenderer().c(new o1(numberFormat, numberFormat));
+            this.graphView.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter(numberFormat, numberFormat));
 
-            this.graphView.getGridLabelRenderer().c(new IndexLabelFormatter(2));
-            this.graphView.getViewport().h = false;
-            this.graphView.getViewport().s = 2;
-            this.graphView.getViewport().r = 2;
-            this.graphView.getGridLabelRenderer().a.f = -1;
-            this.graphView.getGridLabelRenderer().a.d = -1;
-            this.graphView.getGridLabelRenderer().a.k = -1;
-            this.graphView.getGridLabelRenderer().a.e = -1;
-            this.graphView.getGridLabelRenderer().a.f = -1;
-            this.graphView.getGridLabelRenderer().a.g = -1;
-            this.graphView.getGridLabelRenderer().q = "Scans";
-            this.graphView.getGridLabelRenderer().r = "Predicted value";
+            this.graphView.getGridLabelRenderer().setLabelFormatter(new IndexLabelFormatter(2));
+            this.graphView.getViewport().setScalable(false);
+            this.graphView.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.AUTO_ADJUSTED);
+            this.graphView.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.AUTO_ADJUSTED);
+            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(-1);
+            this.graphView.getGridLabelRenderer().setVerticalLabelsColor(-1);
+            this.graphView.getGridLabelRenderer().setVerticalAxisTitleColor(-1);
+            this.graphView.getGridLabelRenderer().setVerticalLabelsSecondScaleColor(-1);
+            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(-1);
+            this.graphView.getGridLabelRenderer().setGridColor(-1);
+            this.graphView.getGridLabelRenderer().setHorizontalAxisTitle("Scans");
+            this.graphView.getGridLabelRenderer().setVerticalAxisTitle("Predicted value");
 
-            this.rawSeries = new d();
-            this.lowerLimitSeries = new d();
-            this.upperLimitSeries = new d();
+            this.rawSeries = new LineGraphSeries<>();
+            this.lowerLimitSeries = new LineGraphSeries<>();
+            this.upperLimitSeries = new LineGraphSeries<>();
             // Only points is cleared; history keeps whatever it held.
             this.points.clear();
-            this.rawSeries.f.a = 3;
-            this.lowerLimitSeries.f.a = 3;
-            this.upperLimitSeries.f.a = 3;
+            this.rawSeries.setThickness(3);
+            this.lowerLimitSeries.setThickness(3);
+            this.upperLimitSeries.setThickness(3);
             // limit lines are drawn in red
-            this.lowerLimitSeries.d = -65536;
-            this.upperLimitSeries.d = -65536;
+            this.lowerLimitSeries.setColor(-65536);
+            this.upperLimitSeries.setColor(-65536);
 
             // Series are added raw first, then lower, then upper, so the red limit lines are drawn
             // over the raw line.
-            this.graphView.a(this.rawSeries);
-            this.graphView.a(this.lowerLimitSeries);
-            this.graphView.a(this.upperLimitSeries);
+            this.graphView.addSeries(this.rawSeries);
+            this.graphView.addSeries(this.lowerLimitSeries);
+            this.graphView.addSeries(this.upperLimitSeries);
 
             try {
                 // Camera permission is only requested here, not awaited; the preview and scan

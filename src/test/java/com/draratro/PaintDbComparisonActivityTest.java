@@ -34,6 +34,8 @@ public class PaintDbComparisonActivityTest {
                 .putExtra("paintdb_captured_color", Color.rgb(34, 60, 100))
                 .putExtra("paintdb_captured_name", "Denim");
         PaintDbComparisonActivity activity = Robolectric.buildActivity(PaintDbComparisonActivity.class, intent).setup().get();
+        // the saved colours load in the background and report on the status line: let them land first
+        Screens.idleUntil(() -> activity.statusText.getText().toString().endsWith("saved colours"));
         activity.familySpinner.setSelection(8);
         activity.findViewById(R.id.paintdb_search_btn).performClick();
         Screens.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);

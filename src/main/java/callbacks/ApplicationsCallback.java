@@ -1,13 +1,16 @@
 package callbacks;
 
+import androidx.palette.graphics.Palette;
+
 import com.draratro.ColorPickerActivity;
 
 import r.S_2;
 
 /**
- * Callbacks picked by id: 15 takes the colour picked in ColorPickerActivity's colour wheel.
+ * Callbacks picked by id: 15 takes the colour picked in ColorPickerActivity's colour wheel; 19
+ * hands a photo's generated palette to the screen's own palette listener (the owner).
  */
-public class ApplicationsCallback implements S_2.ColorListener {
+public class ApplicationsCallback implements S_2.ColorListener, Palette.PaletteAsyncListener {
 
     public final int id;
     public final Object owner;
@@ -23,6 +26,13 @@ public class ApplicationsCallback implements S_2.ColorListener {
             ColorPickerActivity activity = (ColorPickerActivity) owner;
             activity.currentColor = color;
             activity.showColor(color);
+        }
+    }
+
+    @Override
+    public void onGenerated(Palette palette) {
+        if (id == 19) {
+            ((Palette.PaletteAsyncListener) owner).onGenerated(palette);
         }
     }
 }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.draratro.ColorConverterActivity;
+import com.draratro.PhotosActivity;
 
 /**
  * Spinner listeners picked by id: 2 converts ColorConverterActivity's input again in the chosen
- * format.
+ * format; 4 shows PhotosActivity's last pick again in the chosen format.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -23,6 +24,12 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
         if (id == 2) {
             ColorConverterActivity.updateFromInput((ColorConverterActivity) owner);
+        } else if (id == 4) {
+            PhotosActivity activity = (PhotosActivity) owner;
+            activity.colorFormat = String.valueOf(parent.getItemAtPosition(position));
+            if (activity.hasPicked) {
+                activity.showColor(activity.lastPickedColor);
+            }
         }
     }
 

@@ -1,14 +1,14 @@
 package com.draratro;
 
-import colors.ColorGenerator;
+import color.ColorGenerator;
 import colors.ImageCallback;
 
 import share.ColorShareHelper;
 
-import series.DataPoint;
-import series.GraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
-import convert.ColorConverter;
+import a.SpectrumEstimator;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -43,7 +43,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0;
+import androidx.core.util.Pair;
 
 import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.Person;
@@ -56,7 +56,7 @@ import validation.ColorValidator;
 import layout.ActivityLayoutHelper;
 
 import ui.AnalyticsHelper;
-import ui.AppSingleton;
+import com.jjoe64.graphview.DefaultLabelFormatter;
 import ui.ActivityCallback;
 import ui.ButtonClickListener;
 import ui.MenuCallback;
@@ -67,10 +67,9 @@ import ui.SpinnerSelectionListener;
 
 import camera.CameraState;
 
-import palette.PaletteBuilder;
-import palette.PaletteTask;
+import androidx.palette.graphics.Palette;
 
-import callbacks.PaletteListener;
+import callbacks.ApplicationsCallback;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -81,8 +80,8 @@ import java.util.List;
 import java.util.Locale;
 
 import gesture.GestureListener;
-import graph.Viewport;
-import haptics.VibrationPatterns;
+import com.jjoe64.graphview.Viewport;
+import android.os.VibrationEffect;
 import touch.TouchListener;
 
 public class PhotosActivity extends AppCompatActivity {
@@ -371,13 +370,8 @@ public class PhotosActivity extends AppCompatActivity {
             imageView.post(new ActivityCallback(this, 0));
 
             // Extract a palette of up to 50 colors from the photo in the background.
-            Bitmap[] bitmaps = new Bitmap[1];
-            PaletteBuilder builder = new PaletteBuilder(sourceBitmap);
-            builder.maxColors = 50;
-            PaletteListener listener = new PaletteListener(19, new ImageCallback(this, 11, uri));
-            AsyncTask task = new PaletteTask(builder, listener);
-            bitmaps[0] = (Bitmap) builder.bitmap;
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmaps);
+            new Palette.Builder(sourceBitmap).maximumColorCount(50)
+                    .generate(new ApplicationsCallback(19, new ImageCallback(this, 11, uri)));
 
         } catch (IOException | SecurityException e) {
             android.widget.Toast.makeText(this, R.string.image_load_failed, android.widget.Toast.LENGTH_SHORT).show();
@@ -440,7 +434,7 @@ public class PhotosActivity extends AppCompatActivity {
         );
         if (vibrator != null && vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(VibrationPatterns.createPattern());
+                vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(200);
             }
@@ -587,30 +581,29 @@ public class PhotosActivity extends AppCompatActivity {
     }
 
     public final void addCurve(int color) {
-        k0 spectrum = ColorConverter.fromRgb(Color.red(color), Color.green(color), Color.blue(color));
-        double[] wavelengths = (double[]) spectrum.W;
-        double[] reflectances = (double[]) spectrum.X;
+        Pair<double[], double[]> spectrum = SpectrumEstimator.estimate(Color.red(color), Color.green(color), Color.blue(color));
+        double[] wavelengths = spectrum.first;
+        double[] reflectances = spectrum.second;
         // The loop takes exactly 236 samples, so fromRgb must return arrays with at least 236
         // elements or this throws.
         DataPoint[] points = new DataPoint[236];
         for (int i = 0; i < 236; i++) {
             points[i] = new DataPoint(wavelengths[i], reflectances[i]);
         }
-        GraphSeries series = new GraphSeries(points);
+        LineGraphSeries<DataPoint> series = new LineGraphSeries<>(points);
         // Line color: each channel blended 45/55 with white.
-        series.color = Color.rgb(
+        series.setColor(Color.rgb(
                 Math.round(Color.red(color) * 0.45f + 140.25f),
                 Math.round(Color.green(color) * 0.45f + 140.25f),
-                Math.round(Color.blue(color) * 0.45f + 140.25f));
-        series.style.thickness = 5;
-        spectrumGraph.a(series);
+                Math.round(Color.blue(color) * 0.45f + 140.25f)));
+        series.setThickness(5);
+        spectrumGraph.addSeries(series);
     }
 
     public final void updateGraph(int color) {
         // Existing series are cleared first, so every call redraws the whole set and curves never
         // pile up across picks.
-        spectrumGraph.V.clear();
-        spectrumGraph.b(false);
+        spectrumGraph.removeAllSeries();
 
         // When saved colors are selected, only those are plotted and the current pick is not. The
         // pick is plotted only when nothing is selected.
@@ -629,20 +622,19 @@ public class PhotosActivity extends AppCompatActivity {
         }
 
         spectrumGraph.setBackgroundColor(0);
-        spectrumGraph.getGridLabelRenderer().q = "nm";
-        spectrumGraph.getGridLabelRenderer().a.g = 0x66FFFFFF;
-        spectrumGraph.getGridLabelRenderer().a.f = Color.WHITE;
-        spectrumGraph.getGridLabelRenderer().a.d = Color.WHITE;
-        spectrumGraph.getGridLabelRenderer().a.m = Color.WHITE;
-        spectrumGraph.getGridLabelRenderer().c(new AppSingleton(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
+        spectrumGraph.getGridLabelRenderer().setHorizontalAxisTitle("nm");
+        spectrumGraph.getGridLabelRenderer().setGridColor(0x66FFFFFF);
+        spectrumGraph.getGridLabelRenderer().setHorizontalLabelsColor(Color.WHITE);
+        spectrumGraph.getGridLabelRenderer().setVerticalLabelsColor(Color.WHITE);
+        spectrumGraph.getGridLabelRenderer().setHorizontalAxisTitleColor(Color.WHITE);
+        spectrumGraph.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
 
         Viewport viewport = spectrumGraph.getViewport();
 
-        viewport.xAxisBoundsManual = true;
-        viewport.xAxisBoundsStatus = 4;
+        viewport.setXAxisBoundsManual(true);
 
         // The x range is fixed to 450–685 nm no matter how far the curve data extends.
-        spectrumGraph.getViewport().currentViewport.left = (float) 450.0;
+        spectrumGraph.getViewport().setMinX(450.0);
         spectrumGraph.getViewport()
                 .setMaxX(685.0);
         spectrumGraph.getViewport()
@@ -678,47 +670,47 @@ public class PhotosActivity extends AppCompatActivity {
         secondarySwatch.setAlpha(0.9f);
         // The nearest named sample supplies the "Color" format, the sample text and the CIE and
         // hue fields, and it becomes selectedPerson for copying.
-        Person person = personFinder.findNearest(color);
+        Person person = personFinder.lookup(color);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
         String text;
         switch (colorFormat) {
             case "Wavelength(nm)":
-                text = ColorGenerator.toWavelength(red, green, blue) + " nm";
+                text = ColorGenerator.wavelength(red, green, blue) + " nm";
                 break;
             case "Luminance":
-                text = ColorGenerator.toLuminance(red, green, blue);
+                text = ColorGenerator.luminance(red, green, blue);
                 break;
             case "Frequency(THz)":
-                text = ColorGenerator.toFrequency(red, green, blue);
+                text = ColorGenerator.frequency(red, green, blue);
                 break;
             case "HEX":
-                text = ColorGenerator.toHex(red, green, blue);
+                text = ColorGenerator.hex(red, green, blue);
                 break;
             case "HSL":
-                text = ColorGenerator.toHsl(red, green, blue);
+                text = ColorGenerator.hsl(red, green, blue);
                 break;
             case "HSV":
-                text = ColorGenerator.toHsv(red, green, blue);
+                text = ColorGenerator.hsv(red, green, blue);
                 break;
             case "LAB":
-                text = ColorGenerator.toLab(red, green, blue);
+                text = ColorGenerator.lab(red, green, blue);
                 break;
             case "LCh":
-                text = ColorGenerator.toLch(red, green, blue);
+                text = ColorGenerator.lch(red, green, blue);
                 break;
             case "RGB":
                 text = String.format(Locale.getDefault(), "%d, %d, %d", red, green, blue);
                 break;
             case "RYB":
-                text = ColorGenerator.toRyb(red, green, blue);
+                text = ColorGenerator.ryb(red, green, blue);
                 break;
             case "XYZ":
-                text = ColorGenerator.toXyz(red, green, blue);
+                text = ColorGenerator.xyz(red, green, blue);
                 break;
             case "CMYK":
-                text = ColorGenerator.toCmyk(red, green, blue);
+                text = ColorGenerator.cmyk(red, green, blue);
                 break;
             case "Color":
                 text = person.getSample();
@@ -739,7 +731,7 @@ public class PhotosActivity extends AppCompatActivity {
         if (sampleText != null) {
             sampleText.setText(person.getSample());
             rgbText.setText(getString(2131821092, red, green, blue));
-            hexText.setText(getString(2131821085, ColorGenerator.toHex(red, green, blue)));
+            hexText.setText(getString(2131821085, ColorGenerator.hex(red, green, blue)));
             cieText.setText(getString(2131821090, person.getCieL(), person.getCieA(), person.getCieB()));
             hueText.setText(getString(2131821088, person.getHue(), person.getCroma()));
             ((GradientDrawable) sampleText.getBackground()).setColor(color);

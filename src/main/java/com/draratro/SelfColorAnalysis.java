@@ -47,11 +47,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.Adapter.ColorPaletteAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bitmaps.BitmapLoader;
+import imaging.ImageLoader;
 
-import menus.ActivityLayoutHelper;
+import layout.ActivityLayoutHelper;
 
-import gestures.GestureListener;
+import gesture.GestureListener;
 
 import handlers.ActionClickListener;
 import handlers.ActivityCallback;
@@ -59,13 +59,13 @@ import handlers.DialogCloseListener;
 import handlers.HintRunnable;
 import handlers.LoadTask;
 import handlers.LuminanceMapper;
-import handlers.ZoomListener;
+import ui.ScaleListener;
 
-import matching.CameraState;
+import camera.CameraState;
 
 import touch.TouchListener;
 
-import vibration.VibrationHelper;
+import android.os.VibrationEffect;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class SelfColorAnalysis extends AppCompatActivity
     {
         selectedColor = color;
         // Everything shown afterwards uses the matched color, not the raw pixel.
-        int closest = colorMatcher.match(color);
+        int closest = colorMatcher.apply(color);
         // strokeView's background must already be a GradientDrawable, or this cast throws.
         GradientDrawable colorDrawable = (GradientDrawable) strokeView.getBackground();
         colorDrawable.setStroke(15, closest);
@@ -317,7 +317,7 @@ public class SelfColorAnalysis extends AppCompatActivity
             Uri imageUri = data.getData();
             try
             {
-                this.bitmap = BitmapLoader.load(getContentResolver(), imageUri);
+                this.bitmap = ImageLoader.loadBitmap(getContentResolver(), imageUri);
                 this.imageWidth = this.bitmap.getWidth();
                 this.imageHeight = this.bitmap.getHeight();
                 this.imageView.setImageBitmap(this.bitmap);
@@ -373,7 +373,7 @@ public class SelfColorAnalysis extends AppCompatActivity
 
         refreshSlots();
 
-        this.scaleDetector = new ScaleGestureDetector(this, new ZoomListener(this, 1));
+        this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener(this, 1));
 
         this.gestureDetector = new GestureDetector(this, new GestureListener(3, this));
 
@@ -459,7 +459,7 @@ public class SelfColorAnalysis extends AppCompatActivity
     {
         getMenuInflater().inflate(R.menu.menu_color_analysis, menu);
         Toolbar toolbar = findViewById(R.id.activityToolbar);
-        ActivityLayoutHelper.setupMenu(
+        ActivityLayoutHelper.setupToolbarMenu(
                 this,
                 toolbar,
                 this.colorMatcher,
@@ -509,7 +509,7 @@ public class SelfColorAnalysis extends AppCompatActivity
 
             if (x >= 0 && y >= 0 && x < imageWidth && y < imageHeight) {
                 selectedColor = bitmap.getPixel((int) x, (int) y);
-                int mapped = colorMatcher.match(selectedColor);
+                int mapped = colorMatcher.apply(selectedColor);
 
                 // The stored value is the matched color, not the raw pixel, so analyzeSeason works
                 // on matched colors.
@@ -534,7 +534,7 @@ public class SelfColorAnalysis extends AppCompatActivity
                 // The VibrationEffect API is used from API 26. Older devices fall back to the
                 // duration overload of 200 ms.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrator.vibrate(VibrationHelper.createEffect());
+                    vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(200);
                 }

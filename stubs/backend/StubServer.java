@@ -42,6 +42,9 @@ public final class StubServer {
             }));
             // Each stand-in adds its paths here.
             BackendStub.install(server);
+            server.createContext(paintdb.PaintDbHandler.PATH, new paintdb.PaintDbHandler());
+            server.createContext("/dp/", new productpages.ProductPageHandler());
+            server.createContext("/images/", new productpages.ProductPageHandler());
             server.start();
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.draratro.Adapter.DatabaseHelper;
+import com.draratro.ColorComparisonActivity;
 import com.draratro.PhotosActivity;
 import com.draratro.R;
 
@@ -51,7 +52,7 @@ public class ButtonClickListener implements View.OnClickListener {
     }
 
     private static void compare(PhotosActivity activity) {
-        Intent intent = new Intent().setClassName(activity, "com.draratro.ColorComparisonActivity");
+        Intent intent = new Intent(activity, ColorComparisonActivity.class);
         intent.putExtra("comparison_color_a", activity.markedColorA.intValue());
         intent.putExtra("comparison_color_b", activity.markedColorB.intValue());
         if (activity.markedWhiteA != null) {

@@ -1,5 +1,7 @@
 package callbacks;
 
+import androidx.palette.graphics.Palette;
+
 import com.draratro.Adapter.ApplicationsEntityAdapter;
 import com.draratro.Adapter.ApplicationsListAdapter;
 import com.draratro.ApplicationActivity;
@@ -15,10 +17,11 @@ import java.util.ArrayList;
 /**
  * Callbacks picked by id. 12: receives the saved models on the main thread; ApplicationActivity
  * keeps them, lists those with a linear model and references, and sets the list's adapter and click
- * listener. 15: takes the colour picked in ColorPickerActivity's colour wheel.
+ * listener. 15: takes the colour picked in ColorPickerActivity's colour wheel. 19: hands a photo's
+ * generated palette to the screen's own palette listener (the owner).
  */
 public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabaseQueryCallback<ArrayList<ApplicationModel>>,
-        S_2.ColorListener {
+        S_2.ColorListener, Palette.PaletteAsyncListener {
 
     private final int action;
     private final Object owner;
@@ -54,6 +57,13 @@ public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabas
             ColorPickerActivity activity = (ColorPickerActivity) owner;
             activity.currentColor = color;
             activity.showColor(color);
+        }
+    }
+
+    @Override
+    public void onGenerated(Palette palette) {
+        if (action == 19) {
+            ((Palette.PaletteAsyncListener) owner).onGenerated(palette);
         }
     }
 }

@@ -7,11 +7,12 @@ import com.draratro.CameraPickerActivity;
 import com.draratro.ColorConverterActivity;
 import com.draratro.LiveProcess;
 import com.draratro.Models.ApplicationModel;
+import com.draratro.PhotosActivity;
 
 /**
  * Spinner listeners picked by id: 0 sets the colour space CameraPickerActivity shows; 2 converts
  * ColorConverterActivity's input again in the chosen format; 3 makes the chosen saved model
- * LiveProcess's current one.
+ * LiveProcess's current one; 4 shows PhotosActivity's last pick again in the chosen format.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -31,6 +32,12 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
             ColorConverterActivity.updateFromInput((ColorConverterActivity) owner);
         } else if (id == 3) {
             LiveProcess.currentApplication = (ApplicationModel) ((LiveProcess) owner).pendingItems.get(position);
+        } else if (id == 4) {
+            PhotosActivity activity = (PhotosActivity) owner;
+            activity.colorFormat = String.valueOf(parent.getItemAtPosition(position));
+            if (activity.hasPicked) {
+                activity.showColor(activity.lastPickedColor);
+            }
         }
     }
 

@@ -2,41 +2,36 @@ package com.draratro;
 
 import tasks.ActivityTask;
 
-import navigation.NavigationItemListener;
+import jxl.write.Label;
 
-import cells.TextCell;
-
-import sheets.SheetWriteException;
-import sheets.Worksheet;
-import sheets.WorkbookFile;
+import jxl.write.WriteException;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.View;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.Person;
 import com.google.android.material.navigation.NavigationView;
 
-import compat.ShareHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import appcompat.ActionBarDrawerToggle;
-import appcompat.AppCompatActivity;
-
-import helpers.ScreenTracker;
+import ui.AnalyticsHelper;
 import helpers.MenuClickListener;
 
 import java.io.File;
@@ -44,9 +39,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import colors.ColorConverter;
+import color.ColorGenerator;
 
-public class LandViewActivity extends AppCompatActivity implements NavigationItemListener {
+public class LandViewActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int DEFAULT_VALUE = 0;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -61,7 +56,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_view);
         activity=this;
-        ScreenTracker tracker = ScreenTracker.getInstance(this);
+        AnalyticsHelper tracker = AnalyticsHelper.getInstance(this);
         tracker.logScreen("LandView",this.getClass().getCanonicalName());
         databaseHelper = new DatabaseHelper(getApplicationContext());
         new DatabaseHelper(getApplicationContext());
@@ -71,31 +66,10 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         navigationView = (NavigationView) findViewById(R.id.navigationView);
 
-        ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(mToggle);
         // Sync the drawer indicator with the current state of the start drawer
-        View startDrawer = mToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
-        if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
-            // The toggle's indicator is set to the arrow's end position when the start drawer is
-            // already open and to its start position otherwise, so the icon matches the drawer on
-            // first draw.
-            mToggle.setPosition(1.0F);
-        } else {
-            mToggle.setPosition(0.0F);
-        }
-        View drawer = mToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
-        // The description names the action a tap would take: "close" while the start drawer is
-        // open, "open" while it is shut.
-        int descRes = (drawer != null && DrawerLayout.isDrawerOpen(drawer))
-                ? mToggle.closeDrawerDescRes : mToggle.openDrawerDescRes;
-        // The flag makes this warning appear at most once per toggle, even if the indicator is
-        // refreshed again.
-        if (!mToggle.warnedForDisplayHomeAsUp && !mToggle.delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            mToggle.warnedForDisplayHomeAsUp = true;
-        }
-        mToggle.delegate.setActionBarUpIndicator(mToggle.arrowDrawable, descRes);
+        mToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
         this.findViewById(R.id.imageViewMenuCMYK).setOnClickListener(new MenuClickListener(this, 0));
@@ -111,6 +85,56 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
         t.start();
     }
 
+    /**
+     * Drawer items: the export shares the measured colours as .xls; every other item opens its
+     * screen (the account item opens the user home when a user is signed in, else the login).
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        if (id == R.id.nav_export) {
+            shareExcelFile();
+            return true;
+        }
+        Intent intent;
+        if (id == R.id.nav_gallery) {
+            intent = new Intent(this, PhotosActivity.class);
+        } else if (id == R.id.nav_self_analysis) {
+            intent = new Intent(this, SelfColorAnalysis.class);
+        } else if (id == R.id.nav_comparison_history) {
+            intent = new Intent(this, ColorComparisonActivity.class).putExtra("show_comparison_history", true);
+        } else if (id == R.id.nav_camera_picker) {
+            intent = new Intent(this, CameraPickerActivity.class);
+        } else if (id == R.id.nav_live_scan) {
+            intent = new Intent(this, LiveProcess.class);
+        } else if (id == R.id.nav_color_picker) {
+            intent = new Intent(this, ColorPickerActivity.class);
+        } else if (id == R.id.nav_converter) {
+            intent = new Intent(this, ColorConverterActivity.class);
+        } else if (id == R.id.nav_explorer) {
+            intent = new Intent(this, ColorExplorerActivity.class);
+        } else if (id == R.id.nav_palettes) {
+            intent = new Intent(this, PaletteStudioActivity.class);
+        } else if (id == R.id.nav_paint_db) {
+            intent = new Intent(this, PaintDbComparisonActivity.class);
+        } else if (id == R.id.nav_applications) {
+            intent = new Intent(this, ApplicationActivity.class);
+        } else if (id == R.id.nav_store) {
+            intent = new Intent(this, AmazonStoreActivity.class);
+        } else if (id == R.id.nav_account) {
+            intent = new Intent(this, UserHomeActivity.isAccountSignedIn() ? UserHomeActivity.class : LoginActivity.class);
+        } else if (id == R.id.nav_support_info) {
+            intent = new Intent(this, SupportInfoActivity.class);
+        } else if (id == R.id.nav_support_purchase) {
+            intent = new Intent(this, DirectSupportPurchaseActivity.class).putExtra("direct_support_purchase", true);
+        } else {
+            return false;
+        }
+        startActivity(intent);
+        return true;
+    }
+
     public final void writeExcelFile() {
 
         // The file name and folder must match the ones in shareExcelFile, which reopens this path
@@ -119,22 +143,22 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
         List<Person> people = databaseHelper.GetDataPerson();
 
         try {
-            WorkbookFile workbook = excel.ExcelExport.createWorkbook(outputFile);
+            WritableWorkbook workbook = jxl.Workbook.createWorkbook(outputFile);
 
-            Worksheet draratroSheet = workbook.createSheet(0, "Lab Tools App");
-            Worksheet graphSheet = workbook.createSheet(1, "Graphs");
+            WritableSheet draratroSheet = workbook.createSheet("Lab Tools App", 0);
+            WritableSheet graphSheet = workbook.createSheet("Graphs", 1);
 
             String[] headers = {"Sample name", "Detected color", "Collection date", "CIE L", "CIE a*", "CIE b*", "Chroma", "HUE","R","G","B"};
             String[] convertHeaders = {"CMYK", "HSV", "HSL","XYZ", "LCh", "RYB", "Luminance", "Binary", "Wavelength(nm)", "Frequency(THz)"};
 
             for (int i = 0; i < headers.length; i++) {
-                draratroSheet.addCell(new TextCell(headers[i], i, 0));
+                draratroSheet.addCell(new Label(i, 0, headers[i]));
             }
 
             for (int i = 0; i < convertHeaders.length; i++) {
                 // Conversion headers sit right after the eleven base headers, so the first
                 // conversion column is index 11.
-                draratroSheet.addCell(new TextCell(convertHeaders[i], i + headers.length, 0));
+                draratroSheet.addCell(new Label(i + headers.length, 0, convertHeaders[i]));
             }
 
             for (int i = 0; i < people.size(); i++) {
@@ -157,7 +181,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                 for (int j = 0; j < values.length; j++) {
                     // Data rows start at row 1 because row 0 holds the headers; person i goes on
                     // row i + 1.
-                    draratroSheet.addCell(new TextCell(values[j], j, i + 1));
+                    draratroSheet.addCell(new Label(j, i + 1, values[j]));
                 }
 
                 String[] convertedValues = new String[10];
@@ -167,32 +191,32 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                 int r = Integer.parseInt(person.getRi2());
                 int g = Integer.parseInt(person.getGi2());
                 int b = Integer.parseInt(person.getBi2());
-                convertedValues[0] = ColorConverter.toCmyk(r, g, b); // CMYK
-                convertedValues[1] = ColorConverter.toHsv(r, g, b); // HSV
-                convertedValues[2] = ColorConverter.toHsl(r, g, b); // HSL
-                convertedValues[3] = ColorConverter.toXyz(r, g, b); // XYZ
-                convertedValues[4] = ColorConverter.toLch(r, g, b); // LCh
-                convertedValues[5] = ColorConverter.toRyb(r, g, b); // RYB
-                convertedValues[6] = ColorConverter.toLuminance(r, g, b); // Luminância
+                convertedValues[0] = ColorGenerator.cmyk(r, g, b); // CMYK
+                convertedValues[1] = ColorGenerator.hsv(r, g, b); // HSV
+                convertedValues[2] = ColorGenerator.hsl(r, g, b); // HSL
+                convertedValues[3] = ColorGenerator.xyz(r, g, b); // XYZ
+                convertedValues[4] = ColorGenerator.lch(r, g, b); // LCh
+                convertedValues[5] = ColorGenerator.ryb(r, g, b); // RYB
+                convertedValues[6] = ColorGenerator.luminance(r, g, b); // Luminância
                 // Color.rgb packs full alpha into the top byte, so this binary string is always 32
                 // digits long, for example 11111111000000000000000000000000 for black.
                 convertedValues[7] = Integer.toBinaryString(Color.rgb(r, g, b)); // Binário
-                convertedValues[8] = ColorConverter.toWavelength(r, g, b) + " nm"; // Comprimento de Onda (nm)
-                convertedValues[9] = ColorConverter.toFrequency(r, g, b); // Frequência (THz)
+                convertedValues[8] = ColorGenerator.wavelength(r, g, b) + " nm"; // Comprimento de Onda (nm)
+                convertedValues[9] = ColorGenerator.frequency(r, g, b); // Frequência (THz)
 
                 for (int j = 0; j < convertedValues.length; j++) {
-                    draratroSheet.addCell(new TextCell(convertedValues[j], j + headers.length, i + 1));
+                    draratroSheet.addCell(new Label(j + headers.length, i + 1, convertedValues[j]));
                 }
             }
 
 
 
             // Primeira célula da aba de gráficos: "X nm"
-            graphSheet.addCell(new TextCell("X nm", 0, 0));
+            graphSheet.addCell(new Label(0, 0, "X nm"));
 
             // Definindo os nomes das colunas com base nos nomes de usuário
             for (int i = 0; i < people.size(); i++) {
-                graphSheet.addCell(new TextCell(people.get(i).getDisplayName(), i + 1, 0)); // Os nomes de usuário começam da coluna 1
+                graphSheet.addCell(new Label(i + 1, 0, people.get(i).getDisplayName())); // Os nomes de usuário começam da coluna 1
             }
             // The wavelength axis comes from the first person's colour only; with no people the
             // graph sheet holds just the header row.
@@ -206,7 +230,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                 for (int i = 0; i < wavelengths.size(); i++) {
                     // Wavelengths fill column 0 from row 1 down, and each person's spectrum below
                     // lines up with them by row index.
-                    graphSheet.addCell(new TextCell(wavelengths.get(i).toString(), 0, i + 1)); // Os comprimentos de onda começam da linha 1
+                    graphSheet.addCell(new Label(0, i + 1, wavelengths.get(i).toString())); // Os comprimentos de onda começam da linha 1
                 }
             }
 
@@ -223,7 +247,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                 for (int i = 0; i < absorptionSpectrum2.size(); i++) {
                     // Person j fills column j + 1, matching the name written in that column's
                     // header row.
-                    graphSheet.addCell(new TextCell(absorptionSpectrum2.get(i).toString(), j + 1, i + 1)); // Os valores do espectro começam da linha 1
+                    graphSheet.addCell(new Label(j + 1, i + 1, absorptionSpectrum2.get(i).toString())); // Os valores do espectro começam da linha 1
                 }
             }
 
@@ -232,7 +256,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
             // unclosed and the error is only printed.
             workbook.write();
             workbook.close();
-        } catch (IOException | SheetWriteException e) {
+        } catch (IOException | WriteException e) {
             e.printStackTrace();
         }
     }
@@ -245,16 +269,17 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
             // Without a "Position" extra the index defaults to 0.
             position = shareIntent.getIntExtra("Position", DEFAULT_VALUE);
             List<Person> people = databaseHelper.GetDataPerson();
-            // This lookup throws when the index is past the end of the list, for example when the
-            // database is empty, and the outer catch then skips the share entirely without writing
-            // the file.
-            Person remove = people.get(position);
-            writeExcelFile();
+            // With no measured colour at that index (for example an empty database) nothing is
+            // written or shared, and the help dialog below shows instead.
+            boolean hasData = position < people.size();
+            if (hasData) {
+                writeExcelFile();
+            }
 
             // This is the same path writeExcelFile writes to; the existence check below is what
             // separates the share path from the help dialog.
             excelFile= new File(getExternalFilesDir("Excel Files"), "LabToolsDraratroData.xls");
-            if (excelFile.exists()) {
+            if (hasData && excelFile.exists()) {
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/html");
@@ -262,64 +287,13 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                 try {
                     if (excelFile.exists()) {
                         // Use FileProvider to create a content URI for the file
-                        Uri contentUri = FileProvider.getUriForFile(this, excelFile);
+                        Uri contentUri = FileProvider.getUriForFile(this, "com.draratro.fileprovider", excelFile);
 
 
-                        Intent shareIntent1 = new Intent().setAction(Intent.ACTION_SEND);
-
-                        shareIntent1.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", getPackageName());
-                        shareIntent1.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", getPackageName());
-
-                        shareIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                        // Send the basic information of the calling activity
-                        ComponentName componentName = null;
-                        Context mContext = this;
-                        // Unwrap ContextWrapper layers until an Activity is found, so the
-                        // receiving app can see which activity started the share; the loop stops
-                        // at the first non-wrapper context.
-                        while (componentName == null && mContext != null) {
-                            if (mContext instanceof Activity) {
-                                componentName = ((Activity) mContext).getComponentName();
-                                break;
-                            } else if (mContext instanceof ContextWrapper) {
-                                mContext = ((ContextWrapper) mContext).getBaseContext();
-                            } else break;
-                        }
-                        if (componentName != null) {
-                            shareIntent1.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
-                            shareIntent1.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
-                        }
-
-                        // A single stream goes into EXTRA_STREAM; several streams use ACTION_SEND_MULTIPLE
-                        ArrayList<Uri> streams = contentUri != null ?
-                                new ArrayList<Uri>() {{
-                                    add(contentUri);
-                                }} : null;
-
-                        shareIntent1.setType("text/html");
-
-                        // With one URI the stream goes into EXTRA_STREAM under ACTION_SEND; only
-                        // more than one switches to ACTION_SEND_MULTIPLE.
-                        if (streams != null && streams.size() > 1) {
-                            shareIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-                            shareIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
-                                    new ArrayList<>(streams));
-                            ShareHelper.migrateStreamToClipData(shareIntent1, streams);
-                        } else {
-                            shareIntent1.setAction(Intent.ACTION_SEND);
-                            if (streams != null && !streams.isEmpty()) {
-                                shareIntent1.putExtra(Intent.EXTRA_STREAM, streams.get(0));
-                                // Copying the stream into ClipData lets the read-URI grant reach
-                                // the receiving app.
-                                ShareHelper.migrateStreamToClipData(shareIntent1, streams);
-                            } else {
-                                shareIntent1.removeExtra(Intent.EXTRA_STREAM);
-                                shareIntent1.setClipData(null);
-                                // With no stream there is nothing to grant, so the read permission
-                                // flag is cleared.
-                                shareIntent1.setFlags(shareIntent1.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            }
-                        }
+                        Intent shareIntent1 = new ShareCompat.IntentBuilder(this)
+                                .setStream(contentUri)
+                                .setType("text/html")
+                                .getIntent();
 
                         // The final intent is forced back to ACTION_SEND with the file URI as its
                         // data and "text/plain" as its type, which replaces the "text/html" type
@@ -335,7 +309,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationIte
                     Log.e("File Selector", "The selected file can't be shared: " +
                             excelFile.toString());
                 }
-            }else if(!excelFile.exists()) {
+            }else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                 builder.setTitle("Help");

@@ -8,17 +8,17 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ShareCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.NameAdapter;
 import com.draratro.Adapter.Person;
@@ -36,10 +36,9 @@ import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
 import jxl.write.biff.RowsExceededException;
 
-import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
-import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
+import a.SpectrumEstimator;
 
-public class Listagem extends SherlockFragmentActivity {
+public class Listagem extends AppCompatActivity {
 
 	ListView listView;
 	DatabaseHelper helper;
@@ -53,6 +52,9 @@ public class Listagem extends SherlockFragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// ActionBarSherlock gave this screen its action bar; under the app's NoActionBar theme
+		// AppCompat's comes from an action-bar theme.
+		setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);
 		super.onCreate(savedInstanceState);
 		
 		//Set our own ActionBar from library
@@ -96,7 +98,7 @@ public class Listagem extends SherlockFragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		//Confi items with title
 		
-		getSupportMenuInflater().inflate(R.menu.menu_main, menu);
+		getMenuInflater().inflate(R.menu.menu_main, menu);
 		super.onCreateOptionsMenu(menu);
 				
 			//Creating items
@@ -137,7 +139,7 @@ public class Listagem extends SherlockFragmentActivity {
 	}
 	
 	@Override
-	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		// Every branch returns true, so no selection is passed on to the superclass.
 		case android.R.id.home:
@@ -150,7 +152,7 @@ public class Listagem extends SherlockFragmentActivity {
 			return true;		
 			
 		case 8:
-			Intent act1 = new Intent(getApplicationContext(), MainActivity.class);
+			Intent act1 = new Intent(getApplicationContext(), CameraPickerActivity.class);
 			startActivity(act1);
 			return true;
 			
@@ -173,7 +175,7 @@ public class Listagem extends SherlockFragmentActivity {
 			return true;
 			
 		case 5:
-			Intent act2 = new Intent(getApplicationContext(), Photos.class);
+			Intent act2 = new Intent(getApplicationContext(), PhotosActivity.class);
 			startActivity(act2);
 			// This screen closes after opening Photos, so Back from there does not return here.
 			finish();
@@ -372,7 +374,7 @@ public class Listagem extends SherlockFragmentActivity {
 					
 					Log.v("long clicked", "pos: " + pos + "id:" + id);
 					
-					Intent myIntent = new Intent(Listagem.this, ListaDetalhe.class);
+					Intent myIntent = new Intent(Listagem.this, LandViewActivity.class);
 					// The detail screen receives the list index, not a database id, so it relies
 					// on GetDataPerson returning rows in the same order.
 					myIntent.putExtra("Position", pos);
@@ -393,7 +395,7 @@ public class Listagem extends SherlockFragmentActivity {
 	public void openLiveScan(){
 		try {
 			
-			Intent act1 = new Intent(getApplicationContext(), Live.class);
+			Intent act1 = new Intent(getApplicationContext(), LiveProcess.class);
 			startActivity(act1);
 			
 		} catch (Exception erro) {
@@ -703,7 +705,7 @@ public class Listagem extends SherlockFragmentActivity {
 					// X values come from the spline grid, which is the same for every row, so any
 					// person's R, G and B serve; this uses the last row left by the header loop
 					// above.
-					ArrayList<Double> Xpoints = getXpoints(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
+					ArrayList<Double> Xpoints = getWavelengths(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
 					
 					for(int p_i = 0; p_i != Xpoints.size(); p_i++){
 						Label valueX = new Label(0,  p_i+1, Xpoints.get(p_i).toString());
@@ -720,7 +722,7 @@ public class Listagem extends SherlockFragmentActivity {
 					person = (Person) listdata.get(i);
 					
 					//Vloures y
-					ArrayList<Double> Ypoints = getYpoints(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
+					ArrayList<Double> Ypoints = getAbsorptionSpectrum(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
 					
 					for(int p_i = 0; p_i != Ypoints.size(); p_i++){
 						Label valueY = new Label(i+1,  p_i+1, Ypoints.get(p_i).toString());
@@ -748,153 +750,22 @@ public class Listagem extends SherlockFragmentActivity {
 	}
 	
 	
-	//Interpolation
-	public ArrayList<Double> getXpoints(int R, int G, int B) {
-
-		//X axis
-		double[] x = new double[7];
-		x[0] = 450;
-		x[1] = 470;
-		x[2] = 490;
-		x[3] = 525;
-		x[4] = 550;
-		x[5] = 665;
-		x[6] = 685;
-
-		//Y axis
-		double[] y = new double[7];
-		y[0] = 0.0;
-		y[1] = B;
-
-		//This zeros are necessary to low high values in other points
-		y[2] = 0.0;
-		y[3] = G;
-		y[4] = 0.0;
-		// Knots pin R at 665, G at 525 and B at 470 with zeros between and at both ends; for
-		// example R=255, G=0, B=0 gives a curve that peaks near 665 and is zero at 450, 490, 550
-		// and 685.
-		y[5] = R;
-		y[6] = 0.0;
-
-		//Spline interpolator
-		SplineInterpolator interpolator = new SplineInterpolator();
-
-		//Set function for data
-		PolynomialSplineFunction splines = interpolator.interpolate(x, y);
-
-		//Arraylist for result points
-		ArrayList<Double> result_x = new ArrayList<Double>();
-		ArrayList<Double> result_y = new ArrayList<Double>();
-		ArrayList<Double> result_y_normalized = new ArrayList<Double>();
-
-		//Get output from interpolation loop 450 to 684
-		for (int i = 450; i < 685; i++) {
-
-			//X
-			double input = (double) i;
-			result_x.add(input);
-
-			//Y
-			double interpolatedY  = splines.value(input);
-			result_y.add(interpolatedY);
-
-		}
-
-		//Clamp data
-		for (int norm = 0; norm < result_y.size(); norm++) {
-
-			double maxY = Collections.max(result_y);
-			double minY = Collections.min(result_y);
-
-			double exy = result_y.get(norm);
-
-			//The interpolation function sometimes gives values below 0
-			if (exy < 0) {
-				exy = 0;
-			}
-
-			double newExy = (exy);
-
-			//Set in the root array
-			result_y_normalized.add(newExy);
-		}
-
-		// Returns the sample wavelengths 450..684 (235 values) and ignores R, G and B; the spline
-		// and clamp work above only matters in getYpoints.
-		return result_x;
+	//Interpolation: the wavelengths of the spectrum that a.SpectrumEstimator estimates (450..685 nm)
+	public static ArrayList<Double> getWavelengths(int R, int G, int B) {
+		return toList(SpectrumEstimator.estimate(R, G, B).first);
 	}
 	
-	//Interpolation Y
-		public ArrayList<Double> getYpoints(int R, int G, int B) {
-
-			//X axis
-			double[] x = new double[7];
-			x[0] = 450;
-			x[1] = 470;
-			x[2] = 490;
-			x[3] = 525;
-			x[4] = 550;
-			x[5] = 665;
-			x[6] = 685;
-
-			//Y axis
-			double[] y = new double[7];
-			y[0] = 0.0;
-			y[1] = B;
-
-			//This zeros are necessary to low high values in other points
-			y[2] = 0.0;
-			y[3] = G;
-			y[4] = 0.0;
-			y[5] = R;
-			y[6] = 0.0;
-
-			//Spline interpolator
-			SplineInterpolator interpolator = new SplineInterpolator();
-
-			//Set function for data
-			PolynomialSplineFunction splines = interpolator.interpolate(x, y);
-
-			//Arraylist for result points
-			ArrayList<Double> result_x = new ArrayList<Double>();
-			ArrayList<Double> result_y = new ArrayList<Double>();
-			ArrayList<Double> result_y_normalized = new ArrayList<Double>();
-
-			//Get output from interpolation loop 450 to 684
-			for (int i = 450; i < 685; i++) {
-
-				//X
-				double input = (double) i;
-				result_x.add(input);
-
-				//Y
-				double interpolatedY  = splines.value(input);
-				result_y.add(interpolatedY);
-
-			}
-
-			//Clamp data
-			for (int norm = 0; norm < result_y.size(); norm++) {
-
-				double maxY = Collections.max(result_y);
-				double minY = Collections.min(result_y);
-
-				double exy = result_y.get(norm);
-
-				//The interpolation function sometimes gives values below 0
-				if (exy < 0) {
-					exy = 0;
-				}
-
-				double newExy = (exy);
-
-				//Set in the root array
-				result_y_normalized.add(newExy);
-			}
-
-			// Each entry pairs by index with getXpoints for the same grid, so column i+1 of the
-			// Graphs sheet lines up with the X column row for row.
-			return result_y_normalized;
+	//Interpolation Y: the estimated values, row for row with getWavelengths
+	public static ArrayList<Double> getAbsorptionSpectrum(int R, int G, int B) {
+		return toList(SpectrumEstimator.estimate(R, G, B).second);
+	}
+	
+	private static ArrayList<Double> toList(double[] points) {
+		ArrayList<Double> result = new ArrayList<Double>();
+		for (double point : points) {
+			result.add(point);
 		}
+		return result;
+	}
 
 }

@@ -35,6 +35,8 @@ public class LauncherTest {
     @Before
     public void startStubServer() throws Exception {
         backend.StubServer.start();
+        LoginActivity.currentUser = null;
+        AppDatabase.INSTANCE = null; // another test's database, with its signed-in user
         // FileProvider keeps its roots per process; each test here has new app folders
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -43,6 +45,7 @@ public class LauncherTest {
 
     @After
     public void closeDatabase() throws Exception {
+        LoginActivity.currentUser = null;
         Thread.sleep(200); // the launcher's start-up task reads Room on its own thread
         if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
         AppDatabase.INSTANCE = null;
@@ -91,6 +94,13 @@ public class LauncherTest {
                 assertTrue(started.getBooleanExtra("direct_support_purchase", false));
             }
         }
+        com.draratro.Models.UserEntity user = new com.draratro.Models.UserEntity();
+        user.isValid = true;
+        user.Email = "ana@example.com";
+        LoginActivity.currentUser = user;
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_account, 0);
+        assertEquals(UserHomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.imageViewMenuLab).performClick();
         assertEquals(ColorConverterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

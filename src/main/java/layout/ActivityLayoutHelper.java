@@ -2,11 +2,16 @@ package layout;
 
 import android.graphics.Color;
 import android.view.Menu;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.draratro.LiveProcess;
 import com.draratro.R;
 
 import java.util.function.IntSupplier;
@@ -17,7 +22,8 @@ import validation.ColorValidator;
 
 /**
  * The white-reference controls of a screen: two toolbar menu items (take the current raw colour as
- * white, clear the white) and the toolbar subtitle that shows the white in use.
+ * white, clear the white) and the toolbar subtitle that shows the white in use; on the live scan,
+ * which has no toolbar, the same two controls as buttons in its overlay.
  */
 public final class ActivityLayoutHelper {
 
@@ -67,5 +73,34 @@ public final class ActivityLayoutHelper {
         if (onChange != null) {
             onChange.run();
         }
+    }
+
+    /**
+     * Places the two white reference buttons in LiveProcess's overlay, at the right above the graph;
+     * the white sample is the raw centre colour of the last frame.
+     */
+    public static void attach(LiveProcess activity, RelativeLayout box, CameraState state, Runnable onChange) {
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.setOrientation(LinearLayout.VERTICAL);
+        Button setWhite = new Button(activity);
+        setWhite.setText(R.string.white_reference_set);
+        setWhite.setOnClickListener(v -> setFromButton(activity, state, activity.cameraOverlay.rawColor, onChange));
+        Button clearWhite = new Button(activity);
+        clearWhite.setText(R.string.white_reference_clear);
+        clearWhite.setOnClickListener(v -> setFromButton(activity, state, null, onChange));
+        buttons.addView(setWhite);
+        buttons.addView(clearWhite);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+        box.addView(buttons, params);
+    }
+
+    private static void setFromButton(LiveProcess activity, CameraState state, Integer white, Runnable onChange) {
+        state.reference = white;
+        Toast.makeText(activity, white == null ? R.string.white_reference_cleared : R.string.white_reference_taken,
+                Toast.LENGTH_SHORT).show();
+        onChange.run();
     }
 }

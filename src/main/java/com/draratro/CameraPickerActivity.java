@@ -30,7 +30,7 @@ import androidx.camera.view.PreviewView;
 import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.Person;
 
-import helpers.ActivityLayoutHelper;
+import layout.ActivityLayoutHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -130,7 +130,7 @@ public class CameraPickerActivity extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.actions_menu, menu);
-        ActivityLayoutHelper.setupToolbarMenu(this, toolbar, menuHelper, new CameraMenuCallback(this), null);
+        ActivityLayoutHelper.setupToolbarMenu(this, toolbar, menuHelper, new CameraMenuCallback(this), () -> previewState);
         return true;
     }
 

@@ -29,7 +29,7 @@ import loaders.ApplicationsCallback;
 import callbacks.ResultCallback;
 import tasks.ScanTask;
 
-import helpers.ActivityLayoutHelper;
+import layout.ActivityLayoutHelper;
 
 import ui.CameraSurfaceView;
 import ui.ColorOverlayView;

@@ -26,6 +26,7 @@ public class AccountTest {
     @Before
     public void startStubServer() throws Exception {
         StubServer.start();
+        AppDatabase.INSTANCE = null; // another test's database
     }
 
     private static void type(Activity activity, int layout, String text) {

@@ -35,8 +35,7 @@ public class ColorComparisonActivityTest {
 
     @After
     public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
     }
 
     private static ColorComparisonActivity start(int a, int b) {

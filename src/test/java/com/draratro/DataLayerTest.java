@@ -43,8 +43,7 @@ public class DataLayerTest {
 
     @After
     public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
     }
 
     /** Room refuses queries on the main thread, as the screens' workers do not make them. */

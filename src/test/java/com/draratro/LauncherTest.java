@@ -46,9 +46,7 @@ public class LauncherTest {
     @After
     public void closeDatabase() throws Exception {
         LoginActivity.currentUser = null;
-        Thread.sleep(200); // the launcher's start-up task reads Room on its own thread
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
     }
 
     private static <T extends android.app.Activity> T started(Class<T> type) {

@@ -36,8 +36,7 @@ public class LiveProcessTest {
     public void stop() {
         controller.destroy();
         LiveProcess.currentApplication = null;
-        AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
     }
 
     @Test

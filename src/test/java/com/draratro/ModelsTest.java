@@ -48,8 +48,7 @@ public class ModelsTest {
 
     @After
     public void reset() {
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
         LoginActivity.currentUser = null;
         ApplicationActivity.currentModel = null;
         ApplicationActivity.applicationModels = null;

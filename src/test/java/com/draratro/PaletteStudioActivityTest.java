@@ -27,8 +27,7 @@ public class PaletteStudioActivityTest {
 
     @After
     public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) AppDatabase.INSTANCE.close();
-        AppDatabase.INSTANCE = null;
+        AppDatabase.INSTANCE = null; // not closed: a screen's worker may still be opening it
     }
 
     @Test

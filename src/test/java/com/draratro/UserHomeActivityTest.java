@@ -26,6 +26,7 @@ public class UserHomeActivityTest {
     @Before
     public void signIn() throws Exception {
         StubServer.start();
+        AppDatabase.INSTANCE = null; // another test's database
         BackendStub.addUser("Dee", "dee@example.com", "secret1");
         LoginActivity.currentUser = new UserEntity(null, "Dee", null, "dee@example.com", null, null, null, 3, true,
                 "dee@example.com", "r1");

@@ -266,6 +266,7 @@ public class AmazonStoreActivity extends AppCompatActivity {
                         if (uri.getScheme() == null) normalized = "https://" + normalized;
                     } catch (URISyntaxException e) {}
                     productUrl = normalized;
+                    item.url = productUrl;
                 }
                 Request<String> imageRequest = new ImageRequest(productUrl, new ResponseListener(imageListener), new ResponseListener(imageListener));
                 // A timeout of 7000 ms, one retry and a backoff multiplier of 1.5.

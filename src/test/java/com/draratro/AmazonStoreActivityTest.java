@@ -2,7 +2,9 @@ package com.draratro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +32,13 @@ public class AmazonStoreActivityTest {
         assertNotNull(((BitmapDrawable) image(grid, 2).getDrawable()).getBitmap());
         assertEquals("$12.95", text(grid, 3, R.id.product_price));
         assertEquals("$24.50", text(grid, 1, R.id.product_price));
+        // The fifth product's malformed address is repaired for the card's tap too.
+        grid.scrollToPosition(4);
+        Screens.idle();
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.amazon.com/dp/B0DRCOLOR5", view.getDataString());
     }
 
     private static String text(RecyclerView grid, int position, int id) {

@@ -27,7 +27,7 @@ public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabas
         activity.pendingItems = models;
         ArrayList<String> names = new ArrayList<>();
         for (ApplicationModel model : models) {
-            names.add(model.getName());
+            names.add(model.getDisplayName());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, names);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

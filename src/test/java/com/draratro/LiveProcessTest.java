@@ -8,10 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-import com.draratro.Models.ApplicationEntity;
+import com.draratro.Adapter.ApplicationsEntityAdapter;
 import com.draratro.Models.ApplicationModel;
 import com.draratro.Models.LinearRegressionModel;
-import com.google.gson.Gson;
 import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.DataPoint;
 
@@ -41,22 +40,22 @@ public class LiveProcessTest {
 
     @Test
     public void frameIsPredictedPlottedAndCheckedAgainstTheLimits() throws Exception {
-        // A saved model on the red channel: 0.5 × red + 2.
+        // A saved model on the red channel: 0.5 × red + 2, given an empty name in the labelling popup.
         ApplicationModel model = new ApplicationModel();
-        model.Name = "Iron";
+        model.Name = "";
         model.input_x_spinner_idx = 1;
         model.LinearModel = new LinearRegressionModel();
         model.LinearModel.slope_a = 0.5;
         model.LinearModel.intercept_b = 2;
         Thread save = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .applicationEntityDao().insert(new ApplicationEntity(null, new Gson().toJson(model), null, true, "p", "r")));
+                .applicationEntityDao().insert(ApplicationsEntityAdapter.applicationModelToEntity(model)));
         save.start();
         save.join();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         controller = Robolectric.buildActivity(LiveProcess.class).setup();
         LiveProcess activity = controller.get();
         Screens.idleUntil(() -> LiveProcess.currentApplication != null);
-        assertEquals("Iron", LiveProcess.currentApplication.Name);
+        assertEquals("Model " + LiveProcess.currentApplication.id, activity.inputSpinner.getSelectedItem());
 
         // No limits yet: both limit lines are plotted at 0.
         CameraSurfaceView camera = (CameraSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -71,6 +71,7 @@ public class ColorConverterActivity extends AppCompatActivity {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.color_formats, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         colorSpinner.setAdapter(adapter);
+        colorSpinner.setSelection(getIntent().getIntExtra("converter_mode", DEFAULT_MODE));
 
         inputText.addTextChangedListener(new InputTextWatcher(0, this));
 

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -99,9 +100,15 @@ public class LauncherTest {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_account, 0);
         assertEquals(UserHomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.imageViewMenuLab).performClick();
-        assertEquals(ColorConverterActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.imageViewMenuHSV).performClick();
+        Intent tile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColorConverterActivity.class.getName(), tile.getComponent().getClassName());
+        ColorConverterActivity converter = Robolectric.buildActivity(ColorConverterActivity.class, tile).setup().get();
+        Screens.idle();
+        assertEquals("HSV", converter.colorSpinner.getSelectedItem());
+        converter.inputText.setText("200, 50, 80");
+        Screens.idle();
+        assertEquals("RGB: 102, 170, 204", String.valueOf(((TextView) converter.resultsLayout.getChildAt(0)).getText()));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class StoreClient {
     public void connect(final BillingClientStateListener listener) {
         mainThread.post(() -> {
             connected = true;
-            listener.onBillingSetupFinished(new BillingResult(BillingResult.OK, ""));
+            listener.onBillingSetupFinished(new BillingResult(BillingResult.OK));
         });
     }
 
@@ -75,7 +75,7 @@ public class StoreClient {
                 details.add(new ProductDetails(product.productId, product.productType));
             }
         }
-        mainThread.post(() -> listener.onProductDetailsResponse(new BillingResult(BillingResult.OK, ""), details));
+        mainThread.post(() -> listener.onProductDetailsResponse(new BillingResult(BillingResult.OK), details));
     }
 
     /** Starts the purchase of one product; the outcome goes to the client's purchases listener. */
@@ -93,17 +93,16 @@ public class StoreClient {
         }
         mainThread.post(() -> {
             if (paid) {
-                purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.OK, ""),
+                purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.OK),
                         Collections.singletonList(new PurchaseRecord(purchase)));
             } else {
-                purchasesListener.onPurchasesUpdated(
-                        new BillingResult(BillingResult.ERROR, "billing stand-in: no payment made"), null);
+                purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.ERROR), null);
             }
         });
-        return new BillingResult(BillingResult.OK, "");
+        return new BillingResult(BillingResult.OK);
     }
 
     public void acknowledge(AcknowledgeParams params, final AcknowledgePurchaseResponseListener listener) {
-        mainThread.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResult.OK, "")));
+        mainThread.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResult.OK)));
     }
 }

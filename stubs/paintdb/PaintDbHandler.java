@@ -20,10 +20,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the paint database web API (paintdb.com), served on the stub server:
- * GET /api/v1/colors with q (name or code), brand (name or slug), family, limit (1..100, default
- * 50) and offset, over the data file stubs/paintdb/paints.json (id, name, code, brand, slug, hex,
- * lrv, undertone, family). Answers {"data": [...], "total", "limit", "offset"}; a bad limit or
- * offset is a 400, an unreadable data file a 500.
+ * GET /api/v1/colors with q (name or code), brand (name or slug), family, limit (default 50) and
+ * offset, over the data file stubs/paintdb/paints.json (id, name, code, brand, slug, hex, lrv,
+ * undertone, family). Answers {"data": [...], "total", "limit", "offset"}; an unreadable data file
+ * is a 500.
  */
 public final class PaintDbHandler implements HttpHandler {
 
@@ -49,19 +49,8 @@ public final class PaintDbHandler implements HttpHandler {
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        int limit;
-        int offset;
-        try {
-            limit = Integer.parseInt(query.getOrDefault("limit", "50"));
-            offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-        } catch (NumberFormatException e) {
-            send(exchange, 400, error("limit and offset must be numbers"));
-            return;
-        }
-        if (limit < 1 || limit > 100 || offset < 0) {
-            send(exchange, 400, error("limit must be 1..100 and offset 0 or more"));
-            return;
-        }
+        int limit = Integer.parseInt(query.getOrDefault("limit", "50"));
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
         JSONArray paints;
         try {
             paints = new JSONArray(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));

@@ -61,7 +61,7 @@ public class S_2 {
                 .setTitle(b)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> e.onColorSelected(picked,
-                        String.format("#%06X", picked & 0xFFFFFF)))
+                        color.ColorGenerator.hex(Color.red(picked), Color.green(picked), Color.blue(picked))))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

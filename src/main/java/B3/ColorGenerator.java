@@ -14,7 +14,6 @@ import common.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -109,7 +108,7 @@ public final class ColorGenerator implements ResponseListener.Callback<JSONObjec
         for (float[] c : hsv) {
             c[0] %= 360;
             int rgb = Color.HSVToColor(c);
-            colors.add(new ColorItem(names.lookup(rgb).getSample(), String.format(Locale.US, "#%06X", 0xFFFFFF & rgb)));
+            colors.add(new ColorItem(names.lookup(rgb).getSample(), color.ColorGenerator.hex(Color.red(rgb), Color.green(rgb), Color.blue(rgb))));
         }
         return colors;
     }

@@ -1,5 +1,6 @@
 package g1;
 
+import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -12,12 +13,13 @@ import com.draratro.Models.PaletteEntity;
 import com.draratro.PaletteStudioActivity;
 import com.draratro.R;
 
+import color.ColorGenerator;
+
 import d2.PickerDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Buttons of the palette studio: 0 creates a palette, 1 deletes the current one, 2 adds a saved
@@ -98,7 +100,7 @@ public final class PaletteClickListener implements View.OnClickListener {
                 Integer color = PaletteStudioActivity.toColor(person);
                 if (color != null) {
                     PaletteStudioActivity.putUniqueColor(unique, color, person.getDisplayName(),
-                            String.format(Locale.US, "#%06X", 0xFFFFFF & color));
+                            ColorGenerator.hex(Color.red(color), Color.green(color), Color.blue(color)));
                 }
             }
             activity.runOnUiThread(() -> {

@@ -12,11 +12,8 @@ import org.json.JSONObject;
  */
 public class AuthJsonRequest extends JsonObjectRequest {
 
-    public final int variant;
-
     public AuthJsonRequest(int method, String url, JSONObject body, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener, int variant) {
         super(method, url, body, listener, errorListener);
-        this.variant = variant;
     }
 }

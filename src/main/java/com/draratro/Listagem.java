@@ -52,9 +52,6 @@ public class Listagem extends AppCompatActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// ActionBarSherlock gave this screen its action bar; under the app's NoActionBar theme
-		// AppCompat's comes from an action-bar theme.
-		setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);
 		super.onCreate(savedInstanceState);
 		
 		//Set our own ActionBar from library

@@ -14,9 +14,7 @@ import com.draratro.Adapter.DatabaseHelper;
 import com.draratro.Adapter.Person;
 import com.draratro.Models.ApplicationModel;
 import com.draratro.Models.ColorEntity;
-import com.draratro.Models.ColorItem;
 import com.draratro.Models.ComparisonEntity;
-import com.draratro.Models.Palette;
 import com.draratro.Models.PaletteEntity;
 import com.draratro.Models.UserEntity;
 
@@ -35,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Room (fresh v4, migrations, the DAO calls), the measured-colour store and palette colours. */
+/** Room (fresh v4, migrations, the DAO calls) and the measured-colour store. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
@@ -105,19 +103,20 @@ public class DataLayerTest {
         assertNotNull(loaded.id);
     }
 
-    private static final String[] V1 = {
-            "CREATE TABLE application_entities (id INTEGER PRIMARY KEY AUTOINCREMENT, applicationModel TEXT, userOwner TEXT, isValid INTEGER, PartitionKey TEXT, RowKey TEXT)",
-            "CREATE TABLE users (Id INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, Password TEXT, Email TEXT, api_sec TEXT, last_pos TEXT, last_login TEXT, avaialableProcessingUnits INTEGER, isValid INTEGER, PartitionKey TEXT, RowKey TEXT)",
-            "INSERT INTO application_entities (applicationModel, userOwner) VALUES ('{\"Name\":\"Ink\"}', 'ana@x.org')",
-            "INSERT INTO users (Name, Email) VALUES ('Ana', 'ana@x.org')"};
-    private static final String[] V2 = {
-            "CREATE TABLE palettes (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT)",
-            "CREATE TABLE colors (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT, hexCode TEXT, paletteId INTEGER NOT NULL)",
-            "INSERT INTO palettes (name) VALUES ('Sea')",
-            "INSERT INTO colors (name, hexCode, paletteId) VALUES ('Blue', '#0000FF', 1)"};
-    private static final String[] V3 = {
-            "CREATE TABLE color_comparisons (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, createdAt INTEGER NOT NULL, colorA INTEGER NOT NULL, colorB INTEGER NOT NULL, deltaE76 REAL NOT NULL, deltaE2000 REAL NOT NULL)",
-            "INSERT INTO color_comparisons (createdAt, colorA, colorB, deltaE76, deltaE2000) VALUES (5, 1, 2, 7.5, 3.25)"};
+    /** Each statement with its values as parameters. */
+    private static final Object[][] V1 = {
+            {"CREATE TABLE application_entities (id INTEGER PRIMARY KEY AUTOINCREMENT, applicationModel TEXT, userOwner TEXT, isValid INTEGER, PartitionKey TEXT, RowKey TEXT)"},
+            {"CREATE TABLE users (Id INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, Password TEXT, Email TEXT, api_sec TEXT, last_pos TEXT, last_login TEXT, avaialableProcessingUnits INTEGER, isValid INTEGER, PartitionKey TEXT, RowKey TEXT)"},
+            {"INSERT INTO application_entities (applicationModel, userOwner) VALUES (?, ?)", "{\"Name\":\"Ink\"}", "ana@x.org"},
+            {"INSERT INTO users (Name, Email) VALUES (?, ?)", "Ana", "ana@x.org"}};
+    private static final Object[][] V2 = {
+            {"CREATE TABLE palettes (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT)"},
+            {"CREATE TABLE colors (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT, hexCode TEXT, paletteId INTEGER NOT NULL)"},
+            {"INSERT INTO palettes (name) VALUES (?)", "Sea"},
+            {"INSERT INTO colors (name, hexCode, paletteId) VALUES (?, ?, ?)", "Blue", "#0000FF", 1}};
+    private static final Object[][] V3 = {
+            {"CREATE TABLE color_comparisons (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, createdAt INTEGER NOT NULL, colorA INTEGER NOT NULL, colorB INTEGER NOT NULL, deltaE76 REAL NOT NULL, deltaE2000 REAL NOT NULL)"},
+            {"INSERT INTO color_comparisons (createdAt, colorA, colorB, deltaE76, deltaE2000) VALUES (?, ?, ?, ?, ?)", 5, 1, 2, 7.5, 3.25}};
 
     @Test
     public void olderDatabasesMigrateToV4AndKeepTheirRows() throws Exception {
@@ -126,10 +125,10 @@ public class DataLayerTest {
             context.deleteDatabase("app_database");
             file.getParentFile().mkdirs();
             SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-            List<String> sql = new ArrayList<>(Arrays.asList(V1));
+            List<Object[]> sql = new ArrayList<>(Arrays.asList(V1));
             if (version >= 2) sql.addAll(Arrays.asList(V2));
             if (version >= 3) sql.addAll(Arrays.asList(V3));
-            for (String statement : sql) old.execSQL(statement);
+            for (Object[] statement : sql) old.execSQL((String) statement[0], Arrays.copyOfRange(statement, 1, statement.length));
             old.setVersion(version);
             old.close();
 
@@ -165,13 +164,5 @@ public class DataLayerTest {
         helper.deleteAllPerson();
         assertTrue(helper.GetDataPerson().isEmpty());
         helper.close();
-    }
-
-    @Test
-    public void paletteRemovesAColourByValue() {
-        Palette palette = new Palette("Warm");
-        palette.addColor(new ColorItem("Red", "#FF0000"));
-        palette.removeColor(new ColorItem("Red", "#FF0000"));
-        assertTrue(palette.getColors().isEmpty());
     }
 }

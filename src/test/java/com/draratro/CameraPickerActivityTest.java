@@ -1,11 +1,14 @@
 package com.draratro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -45,6 +49,17 @@ public class CameraPickerActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+
+        // Granted, the camera provider starts and its ready callback (P_2 17) wires the buttons.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.idleUntil(() -> activity.gridButton.hasOnClickListeners());
+        activity.gridButton.performClick();
+        assertNotNull(activity.touchPad.getForeground());
+        activity.gridButton.performClick();
+        assertNull(activity.touchPad.getForeground());
+        activity.switchButton.performClick(); // no camera device here: the code's own catch logs each bind
+        assertEquals(2, ShadowLog.getLogsForTag("CameraPicker").size());
         P_2 analyzer = new P_2(activity, 18, null);
 
         FrameSource.deliver(analyzer, frame(Color.rgb(255, 0, 0)));

@@ -1,7 +1,6 @@
 package common;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.draratro.AppDatabase;
 import com.draratro.ApplicationActivity;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * The load that runs when no user is signed in (ApplicationActivity and LiveProcess, case 0). No
  * backend address exists for it, so it reads the saved models from the local database off the UI
  * thread, then hands them to the shared lists on the UI thread. ApplicationActivity also gets the
- * set-up its onCreate skipped without a user: the list, its click listener and the popup dialog.
+ * set-up its onCreate skipped without a user: the list and its click listener.
  */
 public class CloudLoadRunnable implements Runnable {
 
@@ -39,11 +38,7 @@ public class CloudLoadRunnable implements Runnable {
             ApplicationActivity.cloudApps = loaded;
             ApplicationActivity.applicationModels = loaded;
             if (owner instanceof ApplicationActivity) {
-                ApplicationActivity activity = (ApplicationActivity) owner;
-                if (activity.dialog == null) {
-                    activity.dialog = new Dialog(activity);
-                }
-                new ApplicationsCallback(12, activity).onQueryResult(loaded);
+                new ApplicationsCallback(12, (ApplicationActivity) owner).onQueryResult(loaded);
             }
         });
     }

@@ -151,9 +151,8 @@ public class AmazonStoreActivity extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                // Lines are joined with no separator, so the tolerant parser's split on "\n" finds
-                // one line for this input.
-                result.append(line);
+                // Lines keep their separator for the tolerant parser's split on "\n".
+                result.append(line).append('\n');
             }
             bufferedReader.close();
             String raw = result.toString();

@@ -71,10 +71,11 @@ public class ApplicationActivity extends AppCompatActivity {
         }
 
         // With no user, the lists are reset and loading goes to a background thread; the list view
-        // set-up below is skipped.
+        // set-up below is skipped, but the popup's dialog is made here.
         if (LoginActivity.currentUser == null) {
             cloudApps = new ArrayList<>();
             applicationModels = new ArrayList<>();
+            dialog = new Dialog(this);
             new Thread(new CloudLoadRunnable(this, 0)).start();
             return;
         }

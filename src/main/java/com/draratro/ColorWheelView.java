@@ -57,7 +57,8 @@ public class ColorWheelView extends View {
         canvas.drawCircle(cx, cy, radius, ringPaint);
 
         // Círculo interno (recortar o centro)
-        float innerRadius = radius - strokeWidth;
+        // The ring's inner edge lies half a stroke inside its radius.
+        float innerRadius = radius - strokeWidth / 2f;
         // Small views can give a zero or negative inner radius; in that case no center is drawn.
         if (innerRadius > 0) {
             canvas.drawCircle(cx, cy, innerRadius, centerPaint);

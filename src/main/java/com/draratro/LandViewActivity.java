@@ -142,8 +142,9 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
         File outputFile = new File(getExternalFilesDir("Excel Files"), "LabToolsDraratroData.xls");
         List<Person> people = databaseHelper.GetDataPerson();
 
+        WritableWorkbook workbook = null;
         try {
-            WritableWorkbook workbook = jxl.Workbook.createWorkbook(outputFile);
+            workbook = jxl.Workbook.createWorkbook(outputFile);
 
             WritableSheet draratroSheet = workbook.createSheet("Lab Tools App", 0);
             WritableSheet graphSheet = workbook.createSheet("Graphs", 1);
@@ -186,8 +187,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
 
                 String[] convertedValues = new String[10];
                 // R, G and B are stored as text and parsed here; a value that is not an integer
-                // throws NumberFormatException, which the IOException catch below does not cover,
-                // so it escapes this method.
+                // throws NumberFormatException, which fails the write below.
                 int r = Integer.parseInt(person.getRi2());
                 int g = Integer.parseInt(person.getGi2());
                 int b = Integer.parseInt(person.getBi2());
@@ -252,12 +252,18 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
             }
 
 
-            // The workbook is closed only after a successful write; on an exception it is left
-            // unclosed and the error is only printed.
             workbook.write();
             workbook.close();
-        } catch (IOException | WriteException e) {
+        } catch (IOException | WriteException | NumberFormatException e) {
             e.printStackTrace();
+            // A failed write is closed and leaves no file, so shareExcelFile shares no partial or
+            // earlier file and shows the help dialog instead.
+            try {
+                if (workbook != null) workbook.close();
+            } catch (IOException | WriteException closeError) {
+                closeError.printStackTrace();
+            }
+            outputFile.delete();
         }
     }
 
@@ -296,11 +302,11 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
                                 .getIntent();
 
                         // The final intent is forced back to ACTION_SEND with the file URI as its
-                        // data and "text/plain" as its type, which replaces the "text/html" type
-                        // set earlier, and the read grant is added again.
+                        // data and the .xls type, which replaces the "text/html" type set
+                        // earlier, and the read grant is added again.
                         startActivity(
                                 shareIntent1.setAction(Intent.ACTION_SEND)
-                                        .setDataAndType(contentUri, "text/plain")
+                                        .setDataAndType(contentUri, "application/vnd.ms-excel")
                                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                         );

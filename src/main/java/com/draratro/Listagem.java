@@ -254,16 +254,20 @@ public class Listagem extends AppCompatActivity {
 			//Interact people list
 			Position = getIntent().getIntExtra("Position", 0);
 			List listaP = dbhelper.GetDataPerson();
-			Person personDb = (Person) listaP.get(Position);
+			// With no measured colour at that index nothing is written, and the help dialog shows
+			boolean hasData = Position < listaP.size();
+			if (hasData) {
+				Person personDb = (Person) listaP.get(Position);
 			
-			//Set data colors
-			saveDataDbToExcel(personDb);
+				//Set data colors
+				saveDataDbToExcel(personDb);
+			}
 			
 			//Email chooser
 			file = new File(getExternalFilesDir("Excel Files"), "LabToolsDraratroData.xls");
 			
 			//Verify if file exists
-			if (file.exists()) {		
+			if (hasData && file.exists()) {		
 				
 				//Intent email
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -283,7 +287,7 @@ public class Listagem extends AppCompatActivity {
 				                .setType("text/html")
 				                .getIntent()
 				                .setAction(Intent.ACTION_SEND)
-				                .setDataAndType(contentUri, "text/plain")
+				                .setDataAndType(contentUri, "application/vnd.ms-excel")
 				                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				        
 				        startActivity(intent);				        				        
@@ -304,7 +308,7 @@ public class Listagem extends AppCompatActivity {
 				//Run 			 	
 		        startActivity(Intent.createChooser(emailIntent, "Export"));
 				
-			} else if (!file.exists()) {
+			} else {
 				mensagemCaixa2("Help",
 						"Your data is empty.\nTo attach properly, first hold at least two conversions.\nIf you already did this and can not attach or open your file."
 								+ "\nPlease send an e-mail to:\n\n" + "help@app-support.example"+"\n\nInform to us your mobile model and if you have SDCARD." + "\n\nAlso, you can try to find manually on path(Android/data/com.draratro/files/excel_files/LabToolsDraratroData.xls)");
@@ -511,11 +515,11 @@ public class Listagem extends AppCompatActivity {
 		List listdata = dbhelper.GetDataPerson();
 
 		try {
-			// If the workbook cannot be created, wb keeps its earlier value (null on first use)
-			// and createSheet below throws; send() catches that and shows no dialog.
+			// If the workbook cannot be created nothing is written, and send() finds no file to share
 			wb = Workbook.createWorkbook(file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		//Name two plans
@@ -740,8 +744,13 @@ public class Listagem extends AppCompatActivity {
 			// write() must come before close(); the file exists on disk only after this, which is
 			// what send() checks next.
 			wb.write();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			wb.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -43,8 +43,6 @@ import regression.ModelPredictor;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class LiveProcess extends Activity {
 
@@ -184,8 +182,7 @@ public class LiveProcess extends Activity {
             if (LoginActivity.currentUser == null) {
                 ApplicationActivity.cloudApps = new ArrayList<>();
                 ApplicationActivity.applicationModels = new ArrayList<>();
-                ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
-                backgroundExecutor.execute(new CloudLoadRunnable(this, 0));
+                new Thread(new CloudLoadRunnable(this, 0)).start();
             }
 
             this.cameraOverlay = new ColorOverlayView(this, this.cameraState);
@@ -294,5 +291,6 @@ public class LiveProcess extends Activity {
         super.onDestroy();
         // Cleared so work that checks isActive can stop once the activity is gone.
         this.isActive = false;
+        if (this.alarmPlayer != null) this.alarmPlayer.release();
     }
 }

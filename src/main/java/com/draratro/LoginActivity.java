@@ -33,7 +33,6 @@ import session.Session;
 
 import java.util.HashMap;
 import java.util.Random;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,9 +154,8 @@ public class LoginActivity extends AppCompatActivity
     {
         super.onResume();
 
-        // A new single-thread executor is created on every resume and is never shut down. Each
-        // resume queues one LoginRunnable with argument 1.
-        Executors.newSingleThreadExecutor().execute(new LoginRunnable(this, 1));
+        // Each resume runs one LoginRunnable with argument 1 on a thread that ends with it.
+        new Thread(new LoginRunnable(this, 1)).start();
     }
 
 

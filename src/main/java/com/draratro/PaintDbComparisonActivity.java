@@ -177,7 +177,9 @@ public final class PaintDbComparisonActivity extends AppCompatActivity {
                     ? getString(R.string.no_picked_color)
                     : result.name;
 
-            String subtitle = getString(R.string.no_picked_color);
+            String subtitle = getString(R.string.hex_rgb,
+                    color.ColorGenerator.hex(Color.red(result.color), Color.green(result.color), Color.blue(result.color)),
+                    Color.red(result.color), Color.green(result.color), Color.blue(result.color));
 
             options.add(new ColorResult(
                     result.color,

@@ -55,6 +55,8 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback {
 
         //try -  Trecho de código que vamos "tentar" executar
         //se alguma  Exceção ocorrer, executemos o CATCH
+        // a recreated surface copies frames again
+        mFinished = false;
         try {
             // Quando a superfície é criada, nós pedimos a câmera começar
             //a mostrar o preview para a mostrar na superfície.
@@ -135,10 +137,10 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback {
                 }
             });
             //O catch executa após ocorrer alguma Exception
-        } catch (IOException ioe) {
-            // The camera is released and cleared so the next surfaceCreated opens it again.
-            mCamera.release();
-            mCamera = null;
+        } catch (IOException | RuntimeException ioe) {
+            // A camera in use or missing fails here too; what was opened is released and cleared
+            // so the next surfaceCreated opens it again.
+            releaseCameraAndPreview();
         }
     }
 
@@ -146,8 +148,8 @@ class Preview extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
 
         try{
-            // Set first so that frames arriving during teardown are no longer copied. This class
-            // never sets it back to false.
+            // Set first so that frames arriving during teardown are no longer copied;
+            // surfaceCreated sets it back to false.
             mFinished = true;
             // The callback is cleared before release so no frame reaches a released camera.
             mCamera.setPreviewCallback(null);

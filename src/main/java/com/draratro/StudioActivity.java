@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 
 /**
  * Hosts the Database, Inputs and Train tabs, which share model state through static fields on
@@ -121,8 +120,8 @@ public class StudioActivity extends AppCompatActivity {
 
             ApplicationActivity.currentModel.RowKey = UUID.randomUUID().toString();
             ApplicationActivity.currentModel.userOwner = LoginActivity.currentUser.Email;
-            // The save runs off the UI thread; a new executor is created on each tap.
-            Executors.newSingleThreadExecutor().execute(new StudioTask(this, 0));
+            // The save runs off the UI thread, on a thread that ends with it.
+            new Thread(new StudioTask(this, 0)).start();
         }
 
         // Delete asks for confirmation only when the current model has an id, that is, when it was

@@ -168,5 +168,18 @@ public class LauncherTest {
         Screens.idle();
         ListView emptied = activity.findViewById(R.id.listView);
         assertEquals(0, emptied.getAdapter().getCount());
+
+        shadowOf(activity).clickMenuItem(6);
+        assertEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void listagemShowsARowWhoseColourIsEmpty() throws Exception {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.addPerson(new Person("Unread", "", "", "", "", "", "", "", "", ""));
+        helper.close();
+        ListView list = started(Listagem.class).findViewById(R.id.listView);
+        TextView sample = list.getAdapter().getView(0, null, list).findViewById(R.id.tvSample);
+        assertEquals("Unread", sample.getText().toString());
     }
 }

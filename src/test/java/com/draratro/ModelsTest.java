@@ -86,6 +86,9 @@ public class ModelsTest {
         ListView rows = list.findViewById(R.id.applications_list);
         Screens.idleUntil(() -> rows.getCount() == 1);
         assertTrue(((String) rows.getItemAtPosition(0)).startsWith("Model 1 R2: "));
+        menu(list, R.id.reference_image_file);
+        assertTrue(list.dialog.isShowing());
+        list.dialog.dismiss();
 
         rows.performItemClick(null, 0, 0);
         assertEquals(StudioActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

@@ -105,9 +105,8 @@ public class ApplicationsEntityAdapter {
     }
 
     public static void getAllApplicationsModel(ApplicationEntityDao dao, OnDatabaseQueryCallback<ArrayList<ApplicationModel>> callback) {
-        // Starts a new single-thread executor on every call, so calls are not ordered against each
-        // other or against instance queries.
-        Executors.newSingleThreadExecutor().execute(() -> buildAndDeliverModels(dao, callback));
+        // Runs on the shared database thread, in order with the other queries.
+        databaseExecutor.execute(() -> buildAndDeliverModels(dao, callback));
     }
 
     /**

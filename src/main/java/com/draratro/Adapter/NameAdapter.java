@@ -51,10 +51,9 @@ public class NameAdapter extends ArrayAdapter {
             // list.get throws when position is outside the list.
             Person obj = (Person) list.get(position);
             // The TextView is looked up again on every call rather than taken from the holder.
-            // Text is set only for a non-empty sample, so a recycled row keeps its previous text
-            // otherwise.
+            // An empty sample clears the text a recycled row had.
             mViewHolder.name = (TextView) v.findViewById(R.id.tvSample);
-            if (mViewHolder.name != null && obj  != null && obj.getSample().length()!=0) {
+            if (mViewHolder.name != null && obj  != null) {
                 mViewHolder.name.setText((obj.getSample()));
             }
 
@@ -87,13 +86,14 @@ public class NameAdapter extends ArrayAdapter {
         // logica de cor jogada
         if (list != null && ((position - 1) <= list.size())) {
             Person obj = (Person) list.get(position);
-            // parseInt throws NumberFormatException on empty or non-numeric text, so all three RGB
-            // strings must hold integers. Color.rgb forces alpha to 255; for example 255,0,0 gives
-            // 0xFFFF0000.
-            int r = Integer.parseInt(obj.getRi2());
-            int g = Integer.parseInt(obj.getGi2());
-            int b = Integer.parseInt(obj.getBi2());
-            int RandomRGB =  Color.rgb(r,g,b);
+            // A row whose RGB strings are not all integers is shown without a colour. Color.rgb
+            // forces alpha to 255; for example 255,0,0 gives 0xFFFF0000.
+            int RandomRGB;
+            try {
+                RandomRGB = Color.rgb(Integer.parseInt(obj.getRi2()), Integer.parseInt(obj.getGi2()), Integer.parseInt(obj.getBi2()));
+            } catch (NumberFormatException e) {
+                RandomRGB = Color.TRANSPARENT;
+            }
 
 
 

@@ -3,15 +3,15 @@ package com.draratro.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ApplicationEntity to the "applications" table, keyed by a Long id that may be null until
  * the row is inserted.
  */
-public class ApplicationEntityDao extends a_2<ApplicationEntity, Long> {
+public class ApplicationEntityDao extends AbstractDao<ApplicationEntity, Long> {
 
     public static final String TABLENAME = "applications";
 
@@ -24,30 +24,30 @@ public class ApplicationEntityDao extends a_2<ApplicationEntity, Long> {
          * The first number is the column's position in createTable and its offset in readEntity.
          * The last string is the column name. Bind indices are this number plus one.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 ApplicationModel = new g_2(1, String.class, "applicationModel", false, "APPLICATION_MODEL");
-        public final static g_2 UserOwner = new g_2(2, String.class, "userOwner", false, "USER_OWNER");
-        public final static g_2 IsValid = new g_2(3, Boolean.class, "isValid", false, "IS_VALID");
-        public final static g_2 PartitionKey = new g_2(4, String.class, "PartitionKey", false, "PARTITION_KEY");
-        public final static g_2 RowKey = new g_2(5, String.class, "RowKey", false, "ROW_KEY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ApplicationModel = new Property(1, String.class, "applicationModel", false, "APPLICATION_MODEL");
+        public final static Property UserOwner = new Property(2, String.class, "userOwner", false, "USER_OWNER");
+        public final static Property IsValid = new Property(3, Boolean.class, "isValid", false, "IS_VALID");
+        public final static Property PartitionKey = new Property(4, String.class, "PartitionKey", false, "PARTITION_KEY");
+        public final static Property RowKey = new Property(5, String.class, "RowKey", false, "ROW_KEY");
     }
 
 
-    public ApplicationEntityDao(w3.a_2 config) {
+    public ApplicationEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ApplicationEntityDao(w3.a_2 config, DaoSession daoSession) {
+    public ApplicationEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement leaves an existing table alone instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only _id has a constraint. AUTOINCREMENT lets SQLite pick the id when none is bound, and
         // updateKeyAfterInsert copies it back. Every other column accepts NULL.
-        db.d("CREATE TABLE " + constraint + "\"applications\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"applications\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"APPLICATION_MODEL\" TEXT," + // 1: applicationModel
                 "\"USER_OWNER\" TEXT," + // 2: userOwner
@@ -57,9 +57,9 @@ public class ApplicationEntityDao extends a_2<ApplicationEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"applications\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -107,37 +107,37 @@ public class ApplicationEntityDao extends a_2<ApplicationEntity, Long> {
      * skipping. Change both together when a column changes.
      */
     @Override
-    protected final void bindValues(c_2 stmt, ApplicationEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ApplicationEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
  
         String applicationModel = entity.getApplicationModel();
         if (applicationModel != null) {
-            stmt.b(2, applicationModel);
+            stmt.bindString(2, applicationModel);
         }
  
         String userOwner = entity.getUserOwner();
         if (userOwner != null) {
-            stmt.b(3, userOwner);
+            stmt.bindString(3, userOwner);
         }
  
         Boolean isValid = entity.getIsValid();
         if (isValid != null) {
-            stmt.c(4, isValid ? 1L: 0L);
+            stmt.bindLong(4, isValid ? 1L: 0L);
         }
  
         String PartitionKey = entity.getPartitionKey();
         if (PartitionKey != null) {
-            stmt.b(5, PartitionKey);
+            stmt.bindString(5, PartitionKey);
         }
  
         String RowKey = entity.getRowKey();
         if (RowKey != null) {
-            stmt.b(6, RowKey);
+            stmt.bindString(6, RowKey);
         }
     }
 

@@ -2,39 +2,39 @@ package com.draratro.Models;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
-import v3.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import w3.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type. Each DAO gets its own config object taken from daoConfigMap.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 applicationEntityDaoConfig;
-    private final a_2 processingUnitsEntityDaoConfig;
-    private final a_2 userEntityDaoConfig;
+    private final DaoConfig applicationEntityDaoConfig;
+    private final DaoConfig processingUnitsEntityDaoConfig;
+    private final DaoConfig userEntityDaoConfig;
 
     private final ApplicationEntityDao applicationEntityDao;
     private final ProcessingUnitsEntityDao processingUnitsEntityDao;
     private final UserEntityDao userEntityDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, 
-            a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, 
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Map.get returns null for an unregistered DAO class, and clone() on it throws. Each
         // config is set with type before the DAO that uses it is built below.
         applicationEntityDaoConfig = daoConfigMap.get(ApplicationEntityDao.class).clone();
-        applicationEntityDaoConfig.d(type);
+        applicationEntityDaoConfig.initIdentityScope(type);
 
         processingUnitsEntityDaoConfig = daoConfigMap.get(ProcessingUnitsEntityDao.class).clone();
-        processingUnitsEntityDaoConfig.d(type);
+        processingUnitsEntityDaoConfig.initIdentityScope(type);
 
         userEntityDaoConfig = daoConfigMap.get(UserEntityDao.class).clone();
-        userEntityDaoConfig.d(type);
+        userEntityDaoConfig.initIdentityScope(type);
 
         applicationEntityDao = new ApplicationEntityDao(applicationEntityDaoConfig, this);
         processingUnitsEntityDao = new ProcessingUnitsEntityDao(processingUnitsEntityDaoConfig, this);
@@ -48,9 +48,9 @@ public class DaoSession extends c_2 {
     
     public void clear() {
         // Acts on all three configs. A DAO added to this session needs a matching call.
-        applicationEntityDaoConfig.a();
-        processingUnitsEntityDaoConfig.a();
-        userEntityDaoConfig.a();
+        applicationEntityDaoConfig.clearIdentityScope();
+        processingUnitsEntityDaoConfig.clearIdentityScope();
+        userEntityDaoConfig.clearIdentityScope();
     }
 
     public ApplicationEntityDao getApplicationEntityDao() {

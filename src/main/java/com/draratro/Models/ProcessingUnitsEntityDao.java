@@ -3,14 +3,14 @@ package com.draratro.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ProcessingUnitsEntity to the "processors" table, keyed by a Long id.
  */
-public class ProcessingUnitsEntityDao extends a_2<ProcessingUnitsEntity, Long> {
+public class ProcessingUnitsEntityDao extends AbstractDao<ProcessingUnitsEntity, Long> {
 
     public static final String TABLENAME = "processors";
 
@@ -23,38 +23,38 @@ public class ProcessingUnitsEntityDao extends a_2<ProcessingUnitsEntity, Long> {
          * The first number is the column position and cursor offset. The bind index is that plus
          * one, e.g. isUsed (2) binds at 3.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Declared as a primitive int, so the column is NOT NULL, always bound, and read without a
          * null check.
          */
-        public final static g_2 Value = new g_2(1, int.class, "value", false, "VALUE");
-        public final static g_2 IsUsed = new g_2(2, Boolean.class, "isUsed", false, "IS_USED");
+        public final static Property Value = new Property(1, int.class, "value", false, "VALUE");
+        public final static Property IsUsed = new Property(2, Boolean.class, "isUsed", false, "IS_USED");
     }
 
 
-    public ProcessingUnitsEntityDao(w3.a_2 config) {
+    public ProcessingUnitsEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ProcessingUnitsEntityDao(w3.a_2 config, DaoSession daoSession) {
+    public ProcessingUnitsEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"processors\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"processors\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VALUE\" INTEGER NOT NULL ," + // 1: value
                 "\"IS_USED\" INTEGER);"); // 2: isUsed
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"processors\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -81,18 +81,18 @@ public class ProcessingUnitsEntityDao extends a_2<ProcessingUnitsEntity, Long> {
      * Mirrors the SQLiteStatement version. Keep indices and null handling identical in both.
      */
     @Override
-    protected final void bindValues(c_2 stmt, ProcessingUnitsEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ProcessingUnitsEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getValue());
+        stmt.bindLong(2, entity.getValue());
  
         Boolean isUsed = entity.getIsUsed();
         if (isUsed != null) {
-            stmt.c(3, isUsed ? 1L: 0L);
+            stmt.bindLong(3, isUsed ? 1L: 0L);
         }
     }
 

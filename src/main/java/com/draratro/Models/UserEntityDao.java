@@ -3,14 +3,14 @@ package com.draratro.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps UserEntity to the table named "cache", keyed by a Long Id.
  */
-public class UserEntityDao extends a_2<UserEntity, Long> {
+public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
     public static final String TABLENAME = "cache";
 
@@ -23,39 +23,39 @@ public class UserEntityDao extends a_2<UserEntity, Long> {
          * The first number is the column position and cursor offset, from 0 (Id) to 10 (RowKey).
          * Bind indices are one higher, e.g. RowKey binds at 11.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "Id", true, "_id");
-        public final static g_2 Name = new g_2(1, String.class, "Name", false, "NAME");
-        public final static g_2 Password = new g_2(2, String.class, "Password", false, "PASSWORD");
-        public final static g_2 Email = new g_2(3, String.class, "Email", false, "EMAIL");
-        public final static g_2 Api_sec = new g_2(4, String.class, "api_sec", false, "API_SEC");
-        public final static g_2 Last_pos = new g_2(5, String.class, "last_pos", false, "LAST_POS");
-        public final static g_2 Last_login = new g_2(6, String.class, "last_login", false, "LAST_LOGIN");
+        public final static Property Id = new Property(0, Long.class, "Id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "Name", false, "NAME");
+        public final static Property Password = new Property(2, String.class, "Password", false, "PASSWORD");
+        public final static Property Email = new Property(3, String.class, "Email", false, "EMAIL");
+        public final static Property Api_sec = new Property(4, String.class, "api_sec", false, "API_SEC");
+        public final static Property Last_pos = new Property(5, String.class, "last_pos", false, "LAST_POS");
+        public final static Property Last_login = new Property(6, String.class, "last_login", false, "LAST_LOGIN");
         /**
          * The column name keeps this spelling in existing databases. Renaming it changes the
          * schema. As an int it is NOT NULL and always bound.
          */
-        public final static g_2 AvaialableProcessingUnits = new g_2(7, int.class, "avaialableProcessingUnits", false, "AVAIALABLE_PROCESSING_UNITS");
-        public final static g_2 IsValid = new g_2(8, Boolean.class, "isValid", false, "IS_VALID");
-        public final static g_2 PartitionKey = new g_2(9, String.class, "PartitionKey", false, "PARTITION_KEY");
-        public final static g_2 RowKey = new g_2(10, String.class, "RowKey", false, "ROW_KEY");
+        public final static Property AvaialableProcessingUnits = new Property(7, int.class, "avaialableProcessingUnits", false, "AVAIALABLE_PROCESSING_UNITS");
+        public final static Property IsValid = new Property(8, Boolean.class, "isValid", false, "IS_VALID");
+        public final static Property PartitionKey = new Property(9, String.class, "PartitionKey", false, "PARTITION_KEY");
+        public final static Property RowKey = new Property(10, String.class, "RowKey", false, "ROW_KEY");
     }
 
 
-    public UserEntityDao(w3.a_2 config) {
+    public UserEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserEntityDao(w3.a_2 config, DaoSession daoSession) {
+    public UserEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing "cache" table is left as it is.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only AVAIALABLE_PROCESSING_UNITS is NOT NULL. Every other column except _id accepts
         // NULL, which readEntity maps back to null.
-        db.d("CREATE TABLE " + constraint + "\"cache\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"cache\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
                 "\"NAME\" TEXT," + // 1: Name
                 "\"PASSWORD\" TEXT," + // 2: Password
@@ -70,9 +70,9 @@ public class UserEntityDao extends a_2<UserEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"cache\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -141,58 +141,58 @@ public class UserEntityDao extends a_2<UserEntity, Long> {
      * must be made in both.
      */
     @Override
-    protected final void bindValues(c_2 stmt, UserEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserEntity entity) {
+        stmt.clearBindings();
  
         Long Id = entity.getId();
         if (Id != null) {
-            stmt.c(1, Id);
+            stmt.bindLong(1, Id);
         }
  
         String Name = entity.getName();
         if (Name != null) {
-            stmt.b(2, Name);
+            stmt.bindString(2, Name);
         }
  
         String Password = entity.getPassword();
         if (Password != null) {
-            stmt.b(3, Password);
+            stmt.bindString(3, Password);
         }
  
         String Email = entity.getEmail();
         if (Email != null) {
-            stmt.b(4, Email);
+            stmt.bindString(4, Email);
         }
  
         String api_sec = entity.getApi_sec();
         if (api_sec != null) {
-            stmt.b(5, api_sec);
+            stmt.bindString(5, api_sec);
         }
  
         String last_pos = entity.getLast_pos();
         if (last_pos != null) {
-            stmt.b(6, last_pos);
+            stmt.bindString(6, last_pos);
         }
  
         String last_login = entity.getLast_login();
         if (last_login != null) {
-            stmt.b(7, last_login);
+            stmt.bindString(7, last_login);
         }
-        stmt.c(8, entity.getAvaialableProcessingUnits());
+        stmt.bindLong(8, entity.getAvaialableProcessingUnits());
  
         Boolean isValid = entity.getIsValid();
         if (isValid != null) {
-            stmt.c(9, isValid ? 1L: 0L);
+            stmt.bindLong(9, isValid ? 1L: 0L);
         }
  
         String PartitionKey = entity.getPartitionKey();
         if (PartitionKey != null) {
-            stmt.b(10, PartitionKey);
+            stmt.bindString(10, PartitionKey);
         }
  
         String RowKey = entity.getRowKey();
         if (RowKey != null) {
-            stmt.b(11, RowKey);
+            stmt.bindString(11, RowKey);
         }
     }
 

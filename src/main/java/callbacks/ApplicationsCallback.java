@@ -10,7 +10,7 @@ import com.draratro.Models.ApplicationModel;
 
 import common.ApplicationItemClickListener;
 
-import r.S_2;
+import colorwheel.ColorWheelDialog;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * generated palette to the screen's own palette listener (the owner).
  */
 public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabaseQueryCallback<ArrayList<ApplicationModel>>,
-        S_2.ColorListener, Palette.PaletteAsyncListener {
+        ColorWheelDialog.ColorListener, Palette.PaletteAsyncListener {
 
     private final int action;
     private final Object owner;

@@ -11,7 +11,7 @@ import callbacks.ApplicationsCallback;
 import com.draratro.ColorPickerActivity;
 import com.draratro.R;
 
-import r.S_2;
+import colorwheel.ColorWheelDialog;
 
 /**
  * ColorPickerActivity's clicks: 0 (the preview) opens the colour wheel again, 1 (apply) returns
@@ -30,10 +30,10 @@ public class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (id == 0) {
-            S_2 colorWheel = new S_2(new ContextThemeWrapper(activity, R.style.ScrollbarTheme));
-            colorWheel.b = "Color Wheel";
-            colorWheel.e = new ApplicationsCallback(15, activity);
-            colorWheel.l();
+            ColorWheelDialog colorWheel = new ColorWheelDialog(new ContextThemeWrapper(activity, R.style.ScrollbarTheme));
+            colorWheel.title = "Color Wheel";
+            colorWheel.listener = new ApplicationsCallback(15, activity);
+            colorWheel.show();
         } else {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("color", activity.currentColor));
             activity.finish();

@@ -23,7 +23,7 @@ import ui.SwatchClickListener;
 
 import java.util.Objects;
 
-import r.S_2;
+import colorwheel.ColorWheelDialog;
 
 /**
  * Picker screen that shows one color in many formats and builds swatch rows for harmonies, tints,
@@ -122,10 +122,10 @@ public class ColorPickerActivity extends AppCompatActivity {
         previewView.setBackgroundColor(currentColor);
         showColor(currentColor);
         androidx.appcompat.view.ContextThemeWrapper context = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.ScrollbarTheme);
-        S_2 colorWheel = new S_2(context);
-        colorWheel.b = "Color Wheel";
-        colorWheel.e = new ApplicationsCallback(15, this);
-        colorWheel.l();
+        ColorWheelDialog colorWheel = new ColorWheelDialog(context);
+        colorWheel.title = "Color Wheel";
+        colorWheel.listener = new ApplicationsCallback(15, this);
+        colorWheel.show();
     }
 
     // ===== MENU =====

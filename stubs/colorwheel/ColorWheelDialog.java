@@ -1,4 +1,4 @@
-package r;
+package colorwheel;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,12 +11,11 @@ import com.draratro.ColorWheelView;
 
 /**
  * Stand-in for the colour wheel dialog library the picker was built with (a ColorPickerDialog
- * builder, not served by the registries here). It keeps the names the code calls: b is the title,
- * e the listener, l() shows the dialog. The dialog is the app's own ColorWheelView with a preview
- * below it: a touch on the wheel picks the hue at that angle (full saturation and value), OK
+ * builder, not served by the registries here): set the title and the listener, show() shows the
+ * dialog. The dialog is the app's own ColorWheelView with a preview below it: a touch on the wheel picks the hue at that angle (full saturation and value), OK
  * hands the picked colour to the listener.
  */
-public class S_2 {
+public class ColorWheelDialog {
 
     /**
      * Called with the picked colour and its "#RRGGBB" text.
@@ -25,25 +24,25 @@ public class S_2 {
         void onColorSelected(int color, String colorHex);
     }
 
-    public final Context a;
-    public String b;
-    public ColorListener e;
+    public final Context context;
+    public String title;
+    public ColorListener listener;
 
     /**
      * The colour shown in the preview, handed to the listener on OK.
      */
     public int picked = Color.RED;
 
-    public S_2(Context context) {
-        a = context;
+    public ColorWheelDialog(Context context) {
+        this.context = context;
     }
 
-    public AlertDialog l() {
-        int size = (int) (240 * a.getResources().getDisplayMetrics().density);
-        ColorWheelView wheel = new ColorWheelView(a, null);
-        View preview = new View(a);
+    public AlertDialog show() {
+        int size = (int) (240 * context.getResources().getDisplayMetrics().density);
+        ColorWheelView wheel = new ColorWheelView(context, null);
+        View preview = new View(context);
         preview.setBackgroundColor(picked);
-        LinearLayout layout = new LinearLayout(a);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(wheel, new LinearLayout.LayoutParams(size, size));
         layout.addView(preview, new LinearLayout.LayoutParams(size, size / 5));
@@ -57,10 +56,10 @@ public class S_2 {
             }
             return true;
         });
-        return new AlertDialog.Builder(a)
-                .setTitle(b)
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
                 .setView(layout)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> e.onColorSelected(picked,
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onColorSelected(picked,
                         color.ColorGenerator.hex(Color.red(picked), Color.green(picked), Color.blue(picked))))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -1,6 +1,6 @@
 package com.draratro;
 
-import A.P_2;
+import camera.CameraPickerListener;
 
 import color.ColorGenerator;
 
@@ -34,9 +34,9 @@ import layout.ActivityLayoutHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.CameraMenuCallback;
-import g1.CaptureClickListener;
-import g1.CaptureTouchListener;
+import camera.CameraMenuCallback;
+import camera.CaptureClickListener;
+import camera.CaptureTouchListener;
 import ui.SpinnerSelectionListener;
 
 import camera.CameraState;
@@ -167,7 +167,7 @@ public class CameraPickerActivity extends AppCompatActivity {
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
 
         // The preview binding runs only after the provider future completes, on the main thread.
-        future.addListener(new P_2(this, 17, future), ContextCompat.getMainExecutor(this));
+        future.addListener(new CameraPickerListener(this, 17, future), ContextCompat.getMainExecutor(this));
 
     }
 }

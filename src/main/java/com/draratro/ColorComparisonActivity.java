@@ -2,13 +2,13 @@ package com.draratro;
 
 import color.ColorGenerator;
 
-import C.ColorDifferenceCalculator;
+import colormath.ColorDifferenceCalculator;
 
 import com.jjoe64.graphview.series.LineGraphSeries;
 
-import U2.ComparisonTabListener;
+import comparison.ComparisonTabListener;
 
-import a.SpectrumEstimator;
+import colormath.SpectrumEstimator;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -43,13 +43,13 @@ import com.jjoe64.graphview.series.DataPoint;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jjoe64.graphview.DefaultLabelFormatter;
-import g1.ComparisonClickListener;
-import g1.ComparisonTask;
-import g1.HistoryItemCallback;
-import g1.ModelsLoadedCallback;
+import comparison.ComparisonClickListener;
+import comparison.ComparisonTask;
+import comparison.HistoryItemCallback;
+import comparison.ModelsLoadedCallback;
 import ui.AnalyticsHelper;
 
-import h1.ColorDifference;
+import colormath.ColorDifference;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

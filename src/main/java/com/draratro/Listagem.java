@@ -36,7 +36,7 @@ import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
 import jxl.write.biff.RowsExceededException;
 
-import a.SpectrumEstimator;
+import colormath.SpectrumEstimator;
 
 public class Listagem extends AppCompatActivity {
 
@@ -756,7 +756,7 @@ public class Listagem extends AppCompatActivity {
 	}
 	
 	
-	//Interpolation: the wavelengths of the spectrum that a.SpectrumEstimator estimates (450..685 nm)
+	//Interpolation: the wavelengths of the spectrum that colormath.SpectrumEstimator estimates (450..685 nm)
 	public static ArrayList<Double> getWavelengths(int R, int G, int B) {
 		return toList(SpectrumEstimator.estimate(R, G, B).first);
 	}

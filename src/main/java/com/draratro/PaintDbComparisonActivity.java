@@ -1,8 +1,8 @@
 package com.draratro;
 
-import B3.ColorGenerator;
+import paints.ColorGenerator;
 
-import F1.ApiClient;
+import paints.ApiClient;
 
 import android.graphics.Color;
 import android.net.Uri;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.Adapter.PaintDbColorAdapter;
 import com.draratro.Adapter.Person;
 
-import d2.PickerDialog;
+import ui.PickerDialog;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -31,12 +31,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import common.AppSingleton;
-import g1.ClickListener;
-import g1.ColorResult;
-import g1.EditorActionListener;
-import g1.LoadTask;
-import g1.PaintEntry;
-import g1.PickerListener;
+import paints.ClickListener;
+import ui.ColorResult;
+import paints.EditorActionListener;
+import paints.LoadTask;
+import paints.PaintEntry;
+import paints.PickerListener;
 import common.ResponseListener;
 
 import java.util.ArrayList;

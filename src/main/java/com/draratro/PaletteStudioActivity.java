@@ -1,8 +1,8 @@
 package com.draratro;
 
-import B3.ColorGenerator;
+import paints.ColorGenerator;
 
-import Q0.SaveTask;
+import palettes.SaveTask;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,11 +27,11 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.ColorResult;
-import g1.ColorSelectListener;
-import g1.LoadRunnable;
-import g1.PaletteClickListener;
-import g1.PaletteSelectListener;
+import ui.ColorResult;
+import palettes.ColorSelectListener;
+import palettes.LoadRunnable;
+import palettes.PaletteClickListener;
+import palettes.PaletteSelectListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

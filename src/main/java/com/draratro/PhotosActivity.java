@@ -8,7 +8,7 @@ import share.ColorShareHelper;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
-import a.SpectrumEstimator;
+import colormath.SpectrumEstimator;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

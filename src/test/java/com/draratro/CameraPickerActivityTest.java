@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import A.P_2;
+import camera.CameraPickerListener;
 import camera.FrameSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class CameraPickerActivityTest {
         assertEquals(100, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
 
-        // Granted, the camera provider starts and its ready callback (P_2 17) wires the buttons.
+        // Granted, the camera provider starts and its ready callback (CameraPickerListener 17) wires the buttons.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Screens.idleUntil(() -> activity.gridButton.hasOnClickListeners());
@@ -60,7 +60,7 @@ public class CameraPickerActivityTest {
         assertNull(activity.touchPad.getForeground());
         activity.switchButton.performClick(); // no camera device here: the code's own catch logs each bind
         assertEquals(2, ShadowLog.getLogsForTag("CameraPicker").size());
-        P_2 analyzer = new P_2(activity, 18, null);
+        CameraPickerListener analyzer = new CameraPickerListener(activity, 18, null);
 
         FrameSource.deliver(analyzer, frame(Color.rgb(255, 0, 0)));
         assertEquals("Red\nRGB: 254, 0, 0", ((TextView) activity.findViewById(R.id.statusText)).getText().toString());

@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import C.ColorDifferenceCalculator;
-import a.SpectrumEstimator;
+import colormath.ColorDifferenceCalculator;
+import colormath.SpectrumEstimator;
 import camera.CameraState;
 import color.ColorGenerator;
-import h1.ColorDifference;
+import colormath.ColorDifference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorCoreTest {

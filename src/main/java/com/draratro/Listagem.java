@@ -99,35 +99,27 @@ public class Listagem extends AppCompatActivity {
 		super.onCreateOptionsMenu(menu);
 				
 			//Creating items
-			MenuItem m1 = menu.add(0, 0,0, "Delete");
-			m1.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 0, Menu.NONE, "Delete").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m2 = menu.add(0, 1,0, "Support");
-			m2.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 1, Menu.NONE, "Support").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m3 = menu.add(0, 2,0, "Update app");
-			m3.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 2, Menu.NONE, "Update app").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m4 = menu.add(0, 3,0, "How to use");
-			m4.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 3, Menu.NONE, "How to use").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m5 = menu.add(0, 4,0, "Share");
-			m5.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 4, Menu.NONE, "Share").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m6 = menu.add(0, 5,0, "Read color on Gallery");
-			m6.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-			m6.setIcon(R.drawable.picture);
+			MenuItem galleryItem = menu.add(Menu.NONE, 5, Menu.NONE, "Read color on Gallery");
+			galleryItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			galleryItem.setIcon(R.drawable.picture);
 			
-			MenuItem m7 = menu.add(0, 6,0, "Export");
-			m7.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+			menu.add(Menu.NONE, 6, Menu.NONE, "Export").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			
-			MenuItem m8 = menu.add(0, 7,0, "Scan");
 			// Scan and Picker show in the action bar when there is room; the rest stay in the
 			// overflow menu.
-			m8.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			menu.add(Menu.NONE, 7, Menu.NONE, "Scan").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			
-			MenuItem m9 = menu.add(0, 8,0, "Picker");
-			m9.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			menu.add(Menu.NONE, 8, Menu.NONE, "Picker").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			
 			
 			
@@ -149,8 +141,7 @@ public class Listagem extends AppCompatActivity {
 			return true;		
 			
 		case 8:
-			Intent act1 = new Intent(getApplicationContext(), CameraPickerActivity.class);
-			startActivity(act1);
+			startActivity(new Intent(getApplicationContext(), CameraPickerActivity.class));
 			return true;
 			
 		case 7:
@@ -172,8 +163,7 @@ public class Listagem extends AppCompatActivity {
 			return true;
 			
 		case 5:
-			Intent act2 = new Intent(getApplicationContext(), PhotosActivity.class);
-			startActivity(act2);
+			startActivity(new Intent(getApplicationContext(), PhotosActivity.class));
 			// This screen closes after opening Photos, so Back from there does not return here.
 			finish();
 			return true;
@@ -190,8 +180,7 @@ public class Listagem extends AppCompatActivity {
 				
 				// A new Listagem is started before the chooser and this one finishes below, so the
 				// user returns to a fresh copy of the list.
-				Intent act11 = new Intent(getApplicationContext(), Listagem.class);
-				startActivity(act11);
+				startActivity(new Intent(getApplicationContext(), Listagem.class));
 				
 				startActivity(Intent.createChooser(i, "Share"));			
 				
@@ -355,7 +344,7 @@ public class Listagem extends AppCompatActivity {
 			helper = new DatabaseHelper(getApplicationContext());
 			
 			//ListView to show colors
-			listView = (ListView) findViewById(R.id.listView);
+			listView = findViewById(R.id.listView);
 			
 			//List of data
 			List list = helper.GetDataPerson();
@@ -396,8 +385,7 @@ public class Listagem extends AppCompatActivity {
 	public void openLiveScan(){
 		try {
 			
-			Intent act1 = new Intent(getApplicationContext(), LiveProcess.class);
-			startActivity(act1);
+			startActivity(new Intent(getApplicationContext(), LiveProcess.class));
 			
 		} catch (Exception erro) {
 			erro.printStackTrace();
@@ -465,7 +453,7 @@ public class Listagem extends AppCompatActivity {
 			this.setContentView(R.layout.listview);
 
 			helper = new DatabaseHelper(getApplicationContext());
-			listView = (ListView) findViewById(R.id.listView);
+			listView = findViewById(R.id.listView);
 			List list = helper.GetDataPerson();
 			adapter = new NameAdapter(this, R.layout.row, list);
 			listView.setAdapter(adapter);
@@ -532,37 +520,27 @@ public class Listagem extends AppCompatActivity {
 		try {
 
 			//Sampe colums
-			Label labels = new Label(0, 0, "Sample color");
-			plan.addCell(labels);
+			plan.addCell(new Label(0, 0, "Sample color"));
 
 			//CIEL A*B* colums
-			Label labelL = new Label(1, 0, "CIE L");
-			plan.addCell(labelL);
+			plan.addCell(new Label(1, 0, "CIE L"));
 
-			Label labelA = new Label(2, 0, "CIE a*");
-			plan.addCell(labelA);
+			plan.addCell(new Label(2, 0, "CIE a*"));
 
-			Label labelB = new Label(3, 0, "CIE b*");
-			plan.addCell(labelB);
+			plan.addCell(new Label(3, 0, "CIE b*"));
 			
 			//More
-			Label labelC = new Label(4, 0, "Chroma");
-			plan.addCell(labelC);
+			plan.addCell(new Label(4, 0, "Chroma"));
 			
-			Label labelH = new Label(5, 0, "HUE");
-			plan.addCell(labelH);
+			plan.addCell(new Label(5, 0, "HUE"));
 			
 			
 			//RGB colums
-			Label labelR = new Label(6, 0, "R");
-			plan.addCell(labelR);
+			plan.addCell(new Label(6, 0, "R"));
 
-			Label labelG = new Label(7, 0, "G");
-			plan.addCell(labelG);
+			plan.addCell(new Label(7, 0, "G"));
 
-			Label labelBi = new Label(8, 0, "B");
-			
-			plan.addCell(labelBi);
+			plan.addCell(new Label(8, 0, "B"));
 
 			// Row 0 holds the headers, so record i is written to row i+1 in each column loop.
 			if (listdata.size() != 0) {
@@ -570,10 +548,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 0;
-
-					Label label = new Label(j, i + 1, person.getSample());					
-					plan.addCell(label);					
+					plan.addCell(new Label(0, i + 1, person.getSample()));					
 				}
 			}
 			
@@ -583,10 +558,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 1;
-
-					Label label2 = new Label(j, i + 1, person.getCieL());					
-					plan.addCell(label2);					
+					plan.addCell(new Label(1, i + 1, person.getCieL()));					
 				}
 			}
 			
@@ -596,10 +568,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 2;
-
-					Label label3 = new Label(j, i + 1, person.getCieA());					
-					plan.addCell(label3);
+					plan.addCell(new Label(2, i + 1, person.getCieA()));
 				}
 			}
 			
@@ -609,10 +578,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 3;
-
-					Label label4 = new Label(j, i + 1, person.getCieB());					
-					plan.addCell(label4);
+					plan.addCell(new Label(3, i + 1, person.getCieB()));
 				}
 			}	
 			
@@ -622,10 +588,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 4;
-
-					Label label5 = new Label(j, i + 1, person.getCroma());					
-					plan.addCell(label5);
+					plan.addCell(new Label(4, i + 1, person.getCroma()));
 				}
 			}
 			
@@ -635,10 +598,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 5;
-
-					Label label6 = new Label(j, i + 1, person.getHue());					
-					plan.addCell(label6);
+					plan.addCell(new Label(5, i + 1, person.getHue()));
 				}
 			}
 			
@@ -649,10 +609,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 6;
-
-					Label label7 = new Label(j, i + 1, person.getRi2());					
-					plan.addCell(label7);
+					plan.addCell(new Label(6, i + 1, person.getRi2()));
 				}
 			}
 			
@@ -662,10 +619,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 7;
-
-					Label label8 = new Label(j, i + 1, person.getGi2());					
-					plan.addCell(label8);
+					plan.addCell(new Label(7, i + 1, person.getGi2()));
 				}
 			}
 			
@@ -675,10 +629,7 @@ public class Listagem extends AppCompatActivity {
 					
 					person = (Person) listdata.get(i);
 
-					int j = 8;
-
-					Label label9 = new Label(j, i + 1, person.getBi2());					
-					plan.addCell(label9);
+					plan.addCell(new Label(8, i + 1, person.getBi2()));
 				}
 			}
 			
@@ -687,15 +638,13 @@ public class Listagem extends AppCompatActivity {
 			
 			
 			//Header
-			Label label_graph_r0_c0 = new Label(0, 0, "X nm");
-			plan_graphs.addCell(label_graph_r0_c0);
+			plan_graphs.addCell(new Label(0, 0, "X nm"));
 			
 			if(listdata.size() != 0){				
 				for(int i = 0; i != listdata.size(); i++){
 					person = (Person) listdata.get(i);
 					
-					Label label_header = new Label(i+1, 0, person.getSample());
-					plan_graphs.addCell(label_header);					
+					plan_graphs.addCell(new Label(i+1, 0, person.getSample()));					
 				}
 			}
 			
@@ -709,8 +658,7 @@ public class Listagem extends AppCompatActivity {
 					ArrayList<Double> Xpoints = getWavelengths(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
 					
 					for(int p_i = 0; p_i != Xpoints.size(); p_i++){
-						Label valueX = new Label(0,  p_i+1, Xpoints.get(p_i).toString());
-						plan_graphs.addCell(valueX);						
+						plan_graphs.addCell(new Label(0,  p_i+1, Xpoints.get(p_i).toString()));						
 					}
 				
 			}
@@ -726,8 +674,7 @@ public class Listagem extends AppCompatActivity {
 					ArrayList<Double> Ypoints = getAbsorptionSpectrum(	Integer.parseInt(person.getRi2()), Integer.parseInt(person.getGi2()), Integer.parseInt(person.getBi2()) );
 					
 					for(int p_i = 0; p_i != Ypoints.size(); p_i++){
-						Label valueY = new Label(i+1,  p_i+1, Ypoints.get(p_i).toString());
-						plan_graphs.addCell(valueY);						
+						plan_graphs.addCell(new Label(i+1,  p_i+1, Ypoints.get(p_i).toString()));						
 					}
 				}
 				

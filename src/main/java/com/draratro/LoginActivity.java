@@ -7,16 +7,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.draratro.Models.UserEntity;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,16 +73,12 @@ public class LoginActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        MaterialButton materialButton_main_test = findViewById(R.id.materialButton_main_test);
         // Each button gets its own LoginClickListener. The integer argument (0 to 3) tells the
         // listeners apart, so changing one changes which action that button triggers.
-        materialButton_main_test.setOnClickListener(new LoginClickListener(this, 0));
-        MaterialButton materialButton_cancelLogin = findViewById(R.id.materialButton_cancelLogin);
-        materialButton_cancelLogin.setOnClickListener(new LoginClickListener(this, 1));
-        MaterialButton materialButton_newUser = findViewById(R.id.materialButton_newUser);
-        materialButton_newUser.setOnClickListener(new LoginClickListener(this, 2));
-        MaterialButton materialButton_showPassword = findViewById(R.id.materialButton_showPassword);
-        materialButton_showPassword.setOnClickListener(new LoginClickListener(this, 3));
+        findViewById(R.id.materialButton_main_test).setOnClickListener(new LoginClickListener(this, 0));
+        findViewById(R.id.materialButton_cancelLogin).setOnClickListener(new LoginClickListener(this, 1));
+        findViewById(R.id.materialButton_newUser).setOnClickListener(new LoginClickListener(this, 2));
+        findViewById(R.id.materialButton_showPassword).setOnClickListener(new LoginClickListener(this, 3));
 
         // These layouts must be looked up before attemptLogin can run, because validation reads
         // their edit texts.
@@ -102,20 +97,20 @@ public class LoginActivity extends AppCompatActivity
             // Startup request to the auth endpoint with empty Name and Email. Its result goes to
             // the ModelPredictor and ErrorResponseListener passed below, not to the login
             // listeners.
-            RequestQueue fRequestQueue = AppSingleton.getInstance(this).requestQueue;
+            RequestQueue requestQueue = AppSingleton.getInstance(this).requestQueue;
             JSONObject sendJSON = new JSONObject();
             // JSONObject.put with a String key declares JSONException, which is why this block
             // catches it. A failure here only skips the startup request.
             sendJSON.put("Name", "");
             sendJSON.put("Email", "");
 
-            AuthJsonRequest pRequest = new AuthJsonRequest(1,
+            AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST,
                     "https://api.example/api/authUser?code=FUNCTION_KEY_PLACEHOLDER", sendJSON,
                     new ModelPredictor(17),
                     new ErrorResponseListener(18),
                     1);
         /* Call to service */
-            fRequestQueue.add(pRequest);
+            requestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -129,8 +124,7 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu_root, menu);
+        getMenuInflater().inflate(R.menu.menu_root, menu);
         return true;
     }
 
@@ -421,7 +415,7 @@ public class LoginActivity extends AppCompatActivity
                 Toast.makeText(this, R.string.verifyFields, Toast.LENGTH_LONG).show();
             } else {
                 // Send the login request
-                RequestQueue fRequestQueue = AppSingleton.getInstance(this).requestQueue;
+                RequestQueue requestQueue = AppSingleton.getInstance(this).requestQueue;
                 JSONObject sendJSON = new JSONObject();
                 // The email and password values are taken unchanged from the fields, exactly as
                 // validated above.
@@ -434,14 +428,14 @@ public class LoginActivity extends AppCompatActivity
 
                 // Same endpoint and method code as the check sent from onCreate. Here the login
                 // listeners receive the result, and the final argument is 2 instead of 1.
-                AuthJsonRequest pRequest = new AuthJsonRequest(1,
+                AuthJsonRequest request = new AuthJsonRequest(Request.Method.POST,
                         "https://api.example/api/authUser?code=FUNCTION_KEY_PLACEHOLDER", sendJSON,
                         new LoginResponseListener(this, 0),
                         new LoginErrorListener(this, 1),
                         2);
 
         /* Call to service */
-                fRequestQueue.add(pRequest);
+                requestQueue.add(request);
             }
 
         } catch (Exception ex) {

@@ -9,14 +9,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,10 +74,9 @@ public class RegisterActivity extends AppCompatActivity {
         nameLayout = findViewById(R.id.nameLayout);
         passwordLayout = findViewById(R.id.passwordLayout);
         emailLayout = findViewById(R.id.emailLayout);
-        MaterialButton registerButton = findViewById(R.id.registerButton);
         // The register button and the privacy text share one listener class. They are told apart
         // only by the flag passed in, DEFAULT_FLAG (0) here and 1 below.
-        registerButton.setOnClickListener(new ButtonClickListener(this, DEFAULT_FLAG));
+        findViewById(R.id.registerButton).setOnClickListener(new ButtonClickListener(this, DEFAULT_FLAG));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Please wait..");
@@ -88,8 +86,7 @@ public class RegisterActivity extends AppCompatActivity {
         // The checkbox reference is looked up but not stored. termsAccepted is updated only
         // through onCheckboxClicked.
         CheckBox termsCheckBox = findViewById(R.id.checkbox);
-        TextView privacy = findViewById(R.id.privTextView);
-        privacy.setOnClickListener(new ButtonClickListener(this, 1));
+        findViewById(R.id.privTextView).setOnClickListener(new ButtonClickListener(this, 1));
         // A request with empty "Name" and "Email" is sent every time the activity is created. That
         // includes recreation after a configuration change such as rotation.
         try {
@@ -100,7 +97,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             String requestUrl = "https://backend.example/api/authUser?code=YOUR_FUNCTION_KEY";
             AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(
-                    1,
+                    Request.Method.POST,
                     requestUrl, object,
                     new ModelPredictor(17),
                     new ErrorResponseListener(18),
@@ -427,7 +424,7 @@ public class RegisterActivity extends AppCompatActivity {
                     // than the one built in onCreate (17, 18, 4). Keep each set together with its
                     // own endpoint.
                     AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(
-                            1,
+                            Request.Method.POST,
                             requestUrl, object,
                             new ResponseHandler(26, this),
                             new ColorGenerator(25, this),

@@ -26,8 +26,8 @@ public class ComparisonTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         if (id == 1) {
             boolean history = tab.getPosition() == 1;
-            owner.exportButton.setVisibility(history ? View.GONE : View.VISIBLE);
-            owner.historyTabButton.setVisibility(history ? View.VISIBLE : View.GONE);
+            owner.exportLayout.setVisibility(history ? View.GONE : View.VISIBLE);
+            owner.historyLayout.setVisibility(history ? View.VISIBLE : View.GONE);
             Toolbar toolbar = owner.findViewById(R.id.toolbar_comparison);
             toolbar.setTitle(history ? R.string.comparison_history_title : R.string.comparison_title);
         }

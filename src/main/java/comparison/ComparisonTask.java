@@ -33,7 +33,7 @@ public class ComparisonTask implements Runnable {
                 if (activity.resumed) {
                     showHistory(activity);
                 } else {
-                    activity.pendingSessionSync = true;
+                    activity.pendingHistoryTab = true;
                 }
             }
         });

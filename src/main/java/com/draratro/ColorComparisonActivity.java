@@ -37,7 +37,6 @@ import com.draratro.Models.ComparisonEntity;
 import com.draratro.Models.LinearRegressionModel;
 import com.google.android.material.tabs.TabLayout;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.Viewport;
 import com.jjoe64.graphview.series.DataPoint;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,14 +83,14 @@ public class ColorComparisonActivity extends AppCompatActivity {
     public TextView deltaComponentsText;
     public TextView modelPredictionText;
     public TextView summaryText;
-    public View exportButton;
-    public View historyTabButton;
+    public View exportLayout;
+    public View historyLayout;
     public TabLayout tabLayout;
     public GraphView graphView;
     public Spinner modelSpinner;
     public ComparisonHistoryAdapter historyAdapter;
     public boolean resumed;
-    public boolean pendingSessionSync;
+    public boolean pendingHistoryTab;
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
     public final ArrayList<ApplicationModel> models = new ArrayList<>();
@@ -135,12 +134,11 @@ public class ColorComparisonActivity extends AppCompatActivity {
         graphView = findViewById(R.id.comparison_graph);
         modelSpinner = findViewById(R.id.comparison_model_spinner);
         summaryText = findViewById(R.id.comparison_summary_text);
-        exportButton = findViewById(R.id.comparison_export_layout);
-        historyTabButton = findViewById(R.id.comparison_history_layout);
+        exportLayout = findViewById(R.id.comparison_export_layout);
+        historyLayout = findViewById(R.id.comparison_history_layout);
         tabLayout = findViewById(R.id.comparison_tabs);
-        ComparisonTabListener tabListener = new ComparisonTabListener(this, 1);
         // Adds the listener only once, so recreating it here does not register a second copy.
-        tabLayout.addOnTabSelectedListener(tabListener);
+        tabLayout.addOnTabSelectedListener(new ComparisonTabListener(this, 1));
 
         swatchA.setOnClickListener(new ComparisonClickListener(this, 0));
         swatchB.setOnClickListener(new ComparisonClickListener(this, 1));
@@ -231,15 +229,13 @@ public class ColorComparisonActivity extends AppCompatActivity {
         graphView.getGridLabelRenderer().setHorizontalAxisTitle("nm");
         graphView.getGridLabelRenderer().setLabelFormatter(
                 new DefaultLabelFormatter(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
-        Viewport viewport = graphView.getViewport();
-        viewport.setXAxisBoundsManual(true);
+        graphView.getViewport().setXAxisBoundsManual(true);
         // The x axis is held to 450 to 685 nm and the y axis starts at 0, matching the range the
         // spectrum estimate covers.
         graphView.getViewport().setMinX(450);
         graphView.getViewport().setMaxX(685);
         graphView.getViewport().setMinY(0);
-        Viewport viewport2 = graphView.getViewport();
-        viewport2.setScalable(true);
+        graphView.getViewport().setScalable(true);
 
         updateModelPrediction();
     }
@@ -276,10 +272,10 @@ public class ColorComparisonActivity extends AppCompatActivity {
         resumed = true;
         String selectedTitle = tabLayout.getSelectedTabPosition() == 1 ? "Comparison History" : "Color Comparison";
         AnalyticsHelper.getInstance(this).logScreen(selectedTitle, selectedTitle);
-        // A sync requested while the screen was hidden is run once here, then the flag is cleared
+        // A history tab requested while the screen was hidden is shown once here, then the flag is cleared
         // so it is not repeated.
-        if (pendingSessionSync) {
-            pendingSessionSync = false;
+        if (pendingHistoryTab) {
+            pendingHistoryTab = false;
             ComparisonTask.showHistory(this);
         }
     }
@@ -442,8 +438,8 @@ public class ColorComparisonActivity extends AppCompatActivity {
 
     public static LineGraphSeries<DataPoint> buildSpectrumSeries(int color) {
         Pair<double[], double[]> estimated = SpectrumEstimator.estimate(Color.red(color), Color.green(color), Color.blue(color));
-        double[] wavelengths = (double[]) estimated.first;
-        double[] values = (double[]) estimated.second;
+        double[] wavelengths = estimated.first;
+        double[] values = estimated.second;
         // Assumes the estimate returns at least 236 wavelength and value pairs; fewer would throw
         // an out-of-bounds error.
         DataPoint[] points = new DataPoint[236];

@@ -80,7 +80,6 @@ import java.util.List;
 import java.util.Locale;
 
 import gesture.GestureListener;
-import com.jjoe64.graphview.Viewport;
 import android.os.VibrationEffect;
 import touch.TouchListener;
 
@@ -291,8 +290,7 @@ public class PhotosActivity extends AppCompatActivity {
             LinearLayout sidePanel = findViewById(R.id.filter_container);
             if (!panelExpanded) {
                 sidePanel.setVisibility(View.VISIBLE);
-                Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
-                sidePanel.startAnimation(slideIn);
+                sidePanel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
             } else {
                 Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
                 slideOut.setAnimationListener(new AnimationEndListener(sidePanel));
@@ -339,13 +337,13 @@ public class PhotosActivity extends AppCompatActivity {
         startActivityForResult(intent, 1);
     }
 
-    // Loads and displays a photo. 'addToRecent' is true for a freshly picked photo, which
+    // Loads and displays a photo. 'freshPick' is true for a freshly picked photo, which
     // also clears the white reference and reloads it before the photo is shown.
-    public final void loadImage(android.net.Uri uri, boolean addToRecent) {
+    public final void loadImage(android.net.Uri uri, boolean freshPick) {
         try {
             // Only a new pick clears the white reference, so a restored photo keeps the
             // calibration it had.
-            if (addToRecent) {
+            if (freshPick) {
                 whiteReference.reference = null;
                 ActivityLayoutHelper.loadWhiteReference(this, whiteReference);
             }
@@ -424,8 +422,7 @@ public class PhotosActivity extends AppCompatActivity {
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(CLIPBOARD_SERVICE);
         // The clipboard receives the text as currently shown in the chosen format.
-        ClipData clip = ClipData.newPlainText("Color: ", colorText.getText());
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Color: ", colorText.getText()));
         ColorShareHelper.shareColor(
                 this,
                 selectedPerson,
@@ -621,7 +618,7 @@ public class PhotosActivity extends AppCompatActivity {
             addCurve(color);
         }
 
-        spectrumGraph.setBackgroundColor(0);
+        spectrumGraph.setBackgroundColor(Color.TRANSPARENT);
         spectrumGraph.getGridLabelRenderer().setHorizontalAxisTitle("nm");
         spectrumGraph.getGridLabelRenderer().setGridColor(0x66FFFFFF);
         spectrumGraph.getGridLabelRenderer().setHorizontalLabelsColor(Color.WHITE);
@@ -629,9 +626,7 @@ public class PhotosActivity extends AppCompatActivity {
         spectrumGraph.getGridLabelRenderer().setHorizontalAxisTitleColor(Color.WHITE);
         spectrumGraph.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter(NumberFormat.getIntegerInstance(), NumberFormat.getIntegerInstance()));
 
-        Viewport viewport = spectrumGraph.getViewport();
-
-        viewport.setXAxisBoundsManual(true);
+        spectrumGraph.getViewport().setXAxisBoundsManual(true);
 
         // The x range is fixed to 450–685 nm no matter how far the curve data extends.
         spectrumGraph.getViewport().setMinX(450.0);
@@ -662,8 +657,7 @@ public class PhotosActivity extends AppCompatActivity {
             ((ImageView) primarySwatch).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
             ((ImageView) secondarySwatch).setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
         } else {
-            Drawable background = primarySwatch.getBackground();
-            background.setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
+            primarySwatch.getBackground().setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
             secondarySwatch.getBackground().setColorFilter(contrastColor, PorterDuff.Mode.SRC_ATOP);
         }
         primarySwatch.setAlpha(0.9f);
@@ -742,7 +736,7 @@ public class PhotosActivity extends AppCompatActivity {
         }
     }
 
-    public final void setScientificMode(boolean activate, boolean animate) {
+    public final void setScientificMode(boolean activate, boolean fromUser) {
         scientificMode = activate;
         int colorVisibility = activate ? View.GONE : View.VISIBLE;
         int scientificVisibility = activate ? View.VISIBLE : View.GONE;
@@ -756,7 +750,7 @@ public class PhotosActivity extends AppCompatActivity {
             showColor(lastPickedColor);
         }
         // Analytics are logged only for user toggles; the state restored in onCreate passes false.
-        if (animate) {
+        if (fromUser) {
             android.os.Bundle params = new android.os.Bundle();
             params.putString("view_mode", activate ? "scientific" : "visual");
             AnalyticsHelper.getInstance(this)
@@ -769,8 +763,7 @@ public class PhotosActivity extends AppCompatActivity {
         if (toolbar == null) {
             return;
         }
-        Menu menu = toolbar.getMenu();
-        android.view.MenuItem item = menu.findItem(R.id.menu_photos_scientific_mode);
+        android.view.MenuItem item = toolbar.getMenu().findItem(R.id.menu_photos_scientific_mode);
         if (item == null) {
             return;
         }

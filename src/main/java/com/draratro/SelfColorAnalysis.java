@@ -115,15 +115,15 @@ public class SelfColorAnalysis extends AppCompatActivity
         maxZoom = 10.0f;
         // Holds recent matched colors and is created with the argument 28.
         recentColors = new ColorGenerator(28);
-        selectedSlot = NO_SLOT;
+        selectedSlot = FIRST_SLOT;
         slotColors = new int[3];
         seasonPalettes = new HashMap<>();
         seasonAccents = new HashMap<>();
     }
     /**
-     * 0 is also the first slot index, so the first slot is the one selected at start.
+     * The first slot, selected at start.
      */
-    public static final int NO_SLOT = 0;
+    public static final int FIRST_SLOT = 0;
 
     /**
      * Changes only the translation terms of imageMatrix and leaves scale as it is. It needs
@@ -190,8 +190,7 @@ public class SelfColorAnalysis extends AppCompatActivity
             // The bounds check keeps getPixel from throwing when the centre lies off the image. In
             // that case no color is applied and the slots do not change.
             if (x >= 0 && y >= 0 && x < imageWidth && y < imageHeight) {
-                int pixelColor = bitmap.getPixel((int) x, (int) y);
-                applyColor(pixelColor);
+                applyColor(bitmap.getPixel((int) x, (int) y));
             }
         }
     }
@@ -269,8 +268,7 @@ public class SelfColorAnalysis extends AppCompatActivity
         // Everything shown afterwards uses the matched color, not the raw pixel.
         int closest = colorMatcher.apply(color);
         // strokeView's background must already be a GradientDrawable, or this cast throws.
-        GradientDrawable colorDrawable = (GradientDrawable) strokeView.getBackground();
-        colorDrawable.setStroke(15, closest);
+        ((GradientDrawable) strokeView.getBackground()).setStroke(15, closest);
         int r = Color.red(closest);
         int g = Color.green(closest);
         int b = Color.blue(closest);
@@ -737,8 +735,7 @@ public class SelfColorAnalysis extends AppCompatActivity
         );
 
         // The dialog shows the detailed season together with the quick estimate's palettes.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(dialogView)
+        new AlertDialog.Builder(this).setView(dialogView)
                 .setTitle(R.string.analysis_incomplete_title)
                 .setPositiveButton("Close", new DialogCloseListener())
                 .show();

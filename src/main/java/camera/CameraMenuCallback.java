@@ -17,7 +17,7 @@ public class CameraMenuCallback implements Runnable {
     @Override
     public void run() {
         if (activity.currentPerson != null) {
-            CameraPickerListener.show(activity, activity.previewState);
+            CameraPickerListener.show(activity, activity.previewColor);
         }
     }
 }

@@ -116,7 +116,6 @@ public class OpenHelperCallback extends RoomOpenHelper.Delegate {
     }
 
     /** The v4 shape of one table as its entity declares it, for validation and migration. */
-    /** The v4 shape of one table as its entity declares it, for validation and migration. */
     public static TableInfo expectedTable(String table) {
         HashMap<String, TableInfo.Column> columns = new HashMap<>();
         HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(1);

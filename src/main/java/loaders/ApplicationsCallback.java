@@ -9,7 +9,7 @@ import com.draratro.Models.ApplicationModel;
 import java.util.ArrayList;
 
 /**
- * Receives the saved models on the UI thread (id 16): LiveProcess keeps them in pendingItems and
+ * Receives the saved models on the UI thread (id 16): LiveProcess keeps them in savedModels and
  * lists their names in its model spinner, in the same order.
  */
 public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabaseQueryCallback<ArrayList<ApplicationModel>> {
@@ -24,7 +24,7 @@ public class ApplicationsCallback implements ApplicationsEntityAdapter.OnDatabas
 
     @Override
     public void onQueryResult(ArrayList<ApplicationModel> models) {
-        activity.pendingItems = models;
+        activity.savedModels = models;
         ArrayList<String> names = new ArrayList<>();
         for (ApplicationModel model : models) {
             names.add(model.getDisplayName());

@@ -94,8 +94,7 @@ public final class ColorGenerator implements ResponseListener.Callback<JSONObjec
      * light tint of the base.
      */
     public static ArrayList<ColorItem> generate() {
-        Random random = new Random();
-        float hue = random.nextInt(360);
+        float hue = new Random().nextInt(360);
         float[][] hsv = {
                 {hue, 0.70f, 0.80f},
                 {hue + 30, 0.55f, 0.85f},

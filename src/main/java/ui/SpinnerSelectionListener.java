@@ -31,7 +31,7 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
         } else if (id == 2) {
             ColorConverterActivity.updateFromInput((ColorConverterActivity) owner);
         } else if (id == 3) {
-            LiveProcess.currentApplication = (ApplicationModel) ((LiveProcess) owner).pendingItems.get(position);
+            LiveProcess.currentApplication = (ApplicationModel) ((LiveProcess) owner).savedModels.get(position);
         } else if (id == 4) {
             PhotosActivity activity = (PhotosActivity) owner;
             activity.colorFormat = String.valueOf(parent.getItemAtPosition(position));

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -122,7 +121,7 @@ public class AmazonStoreActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.amazon_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.amazon_recycler_view);
         TextView emptyView = findViewById(R.id.amazon_empty_view);
 
         // Determine column count by screen width (dp). 3 columns for wide screens.
@@ -240,8 +239,8 @@ public class AmazonStoreActivity extends AppCompatActivity {
                         }
                     }
                     try {
-                        Matcher mm = Pattern.compile("^(https?://[^/]++)([^/?#].*)$", Pattern.CASE_INSENSITIVE).matcher(normalized);
-                        if (mm.find()) normalized = mm.group(1) + "/" + mm.group(2);
+                        Matcher matcher = Pattern.compile("^(https?://[^/]++)([^/?#].*)$", Pattern.CASE_INSENSITIVE).matcher(normalized);
+                        if (matcher.find()) normalized = matcher.group(1) + "/" + matcher.group(2);
                     } catch (Throwable ignored) {}
                     // Turns "dpB0ABCDEFGH" into "dp/B0ABCDEFGH"; this also matches "dp" followed
                     // by a "/" that is already there.
@@ -270,8 +269,7 @@ public class AmazonStoreActivity extends AppCompatActivity {
                 Request<String> imageRequest = new ImageRequest(productUrl, new ResponseListener(imageListener), new ResponseListener(imageListener));
                 // A timeout of 7000 ms, one retry and a backoff multiplier of 1.5.
                 imageRequest.setRetryPolicy(new DefaultRetryPolicy(7000, 1, 1.5f));
-                RequestQueue requestQueue = (RequestQueue) AppSingleton.getInstance(this).requestQueue;
-                requestQueue.add(imageRequest);
+                AppSingleton.getInstance(this).requestQueue.add(imageRequest);
             }
         }
     }

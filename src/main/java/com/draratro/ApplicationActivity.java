@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.draratro.Adapter.ApplicationsEntityAdapter;
 import com.draratro.Adapter.ApplicationsListAdapter;
@@ -55,7 +54,7 @@ public class ApplicationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_application);
 
         instance = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.sanvas));
+        setSupportActionBar(findViewById(R.id.sanvas));
 
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);

@@ -64,11 +64,11 @@ public class CameraPickerActivity extends AppCompatActivity {
     public TextView statusLabel;
     public View touchPad, switchButton, gridButton, captureButton;
     public Spinner colorSpaceSpinner;
-    public volatile int previewState = 0;
+    public volatile int previewColor = 0;
     public final ColorGenerator colorLookup = new ColorGenerator(28);
     public Toolbar toolbar;
     public ExecutorService cameraExecutor;
-    public final CameraState menuHelper = new CameraState();
+    public final CameraState whiteReference = new CameraState();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class CameraPickerActivity extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.actions_menu, menu);
-        ActivityLayoutHelper.setupToolbarMenu(this, toolbar, menuHelper, new CameraMenuCallback(this), () -> previewState);
+        ActivityLayoutHelper.setupToolbarMenu(this, toolbar, whiteReference, new CameraMenuCallback(this), () -> previewColor);
         return true;
     }
 

@@ -61,10 +61,10 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
         databaseHelper = new DatabaseHelper(getApplicationContext());
         new DatabaseHelper(getApplicationContext());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        navigationView = (NavigationView) findViewById(R.id.navigationView);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        navigationView = findViewById(R.id.navigationView);
 
         ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(mToggle);
@@ -242,12 +242,12 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
                 int b = Integer.parseInt(person.getBi2());
 
                 // Obter o espectro de absorção para a pessoa atual
-                ArrayList<Double> absorptionSpectrum2 = Listagem.getAbsorptionSpectrum(r, g, b);
+                ArrayList<Double> absorptionSpectrum = Listagem.getAbsorptionSpectrum(r, g, b);
 
-                for (int i = 0; i < absorptionSpectrum2.size(); i++) {
+                for (int i = 0; i < absorptionSpectrum.size(); i++) {
                     // Person j fills column j + 1, matching the name written in that column's
                     // header row.
-                    graphSheet.addCell(new Label(j + 1, i + 1, absorptionSpectrum2.get(i).toString())); // Os valores do espectro começam da linha 1
+                    graphSheet.addCell(new Label(j + 1, i + 1, absorptionSpectrum.get(i).toString())); // Os valores do espectro começam da linha 1
                 }
             }
 
@@ -271,9 +271,9 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
     public final void shareExcelFile() {
 
         try {
-            Intent shareIntent = getIntent();
+            Intent launchIntent = getIntent();
             // Without a "Position" extra the index defaults to 0.
-            position = shareIntent.getIntExtra("Position", DEFAULT_VALUE);
+            position = launchIntent.getIntExtra("Position", DEFAULT_VALUE);
             List<Person> people = databaseHelper.GetDataPerson();
             // With no measured colour at that index (for example an empty database) nothing is
             // written or shared, and the help dialog below shows instead.
@@ -296,7 +296,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
                         Uri contentUri = FileProvider.getUriForFile(this, "com.draratro.fileprovider", excelFile);
 
 
-                        Intent shareIntent1 = new ShareCompat.IntentBuilder(this)
+                        Intent shareIntent = new ShareCompat.IntentBuilder(this)
                                 .setStream(contentUri)
                                 .setType("text/html")
                                 .getIntent();
@@ -305,7 +305,7 @@ public class LandViewActivity extends AppCompatActivity implements NavigationVie
                         // data and the .xls type, which replaces the "text/html" type set
                         // earlier, and the read grant is added again.
                         startActivity(
-                                shareIntent1.setAction(Intent.ACTION_SEND)
+                                shareIntent.setAction(Intent.ACTION_SEND)
                                         .setDataAndType(contentUri, "application/vnd.ms-excel")
                                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 

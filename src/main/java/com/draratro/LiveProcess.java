@@ -15,6 +15,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -47,7 +49,7 @@ import java.util.ArrayList;
 public class LiveProcess extends Activity {
 
     public final CameraState cameraState;
-    public ArrayList pendingItems;
+    public ArrayList savedModels;
     public ColorOverlayView cameraOverlay;
     public TextView predictedValueView;
     public EditText upperLimitInput;
@@ -133,11 +135,11 @@ public class LiveProcess extends Activity {
             if (currentApplication != null) {
                 float[] hsv = new float[3];
                 Color.RGBToHSV(r, g, b, hsv);
-                int findIndex = currentApplication.getInput_x_spinner_idx();
+                int inputIndex = currentApplication.getInput_x_spinner_idx();
                 ModelPredictor modelPredictor = this.predictor;
 
                 // the selected input is hue, red, green or blue
-                if (findIndex == 0) {
+                if (inputIndex == 0) {
                     // Hue from RGBToHSV is in degrees, 0 to 360, while the channel inputs are 0 to
                     // 255, so the model must have been fitted on the same input.
                     predictedValue = modelPredictor.predict(hsv[0], currentApplication.LinearModel);
@@ -172,8 +174,8 @@ public class LiveProcess extends Activity {
         try {
             this.isActive = true;
             // fullscreen without a title bar
-            getWindow().setFlags(1024, 1024);
-            requestWindowFeature(1);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             // This layout is replaced by the camera view set just below.
             setContentView(R.layout.app_select_dialog);
 
@@ -190,26 +192,25 @@ public class LiveProcess extends Activity {
             cameraView.overlay = this.cameraOverlay;
             cameraView.previewing = false;
 
-            SurfaceView surfaceView = (SurfaceView) cameraView.findViewById(R.id.surfaceView);
+            SurfaceView surfaceView = cameraView.findViewById(R.id.surfaceView);
             cameraView.surfaceHolder = cameraView.getHolder();
             SurfaceHolder surfaceHolder = cameraView.surfaceHolder;
             surfaceHolder.addCallback(cameraView);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             // The camera surface becomes the content view first, then the colour overlay and the
-            // liveview controls are stacked over it at full size (-1 is MATCH_PARENT), in that
+            // liveview controls are stacked over it at full size, in that
             // drawing order.
             setContentView(cameraView);
-            addContentView(this.cameraOverlay, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(this.cameraOverlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             View overlayView = LayoutInflater.from(getBaseContext()).inflate(R.layout.liveview, null);
-            addContentView(overlayView, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            RelativeLayout box = (RelativeLayout) overlayView;
-            ActivityLayoutHelper.attach(this, box, this.cameraState, new ResultCallback(15));
+            ActivityLayoutHelper.attach(this, (RelativeLayout) overlayView, this.cameraState, new ResultCallback(15));
 
-            this.colorPreview = (TextView) overlayView.findViewById(R.id.color_preview);
+            this.colorPreview = overlayView.findViewById(R.id.color_preview);
 
-            this.graphView = (GraphView) overlayView.findViewById(R.id.graph);
+            this.graphView = overlayView.findViewById(R.id.graph);
             NumberFormat numberFormat = NumberFormat.getInstance();
             // Axis labels are shown as whole numbers.
             numberFormat.setMaximumFractionDigits(0);
@@ -220,12 +221,12 @@ public class LiveProcess extends Activity {
             this.graphView.getViewport().setScalable(false);
             this.graphView.getViewport().setYAxisBoundsStatus(Viewport.AxisBoundsStatus.AUTO_ADJUSTED);
             this.graphView.getViewport().setXAxisBoundsStatus(Viewport.AxisBoundsStatus.AUTO_ADJUSTED);
-            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(-1);
-            this.graphView.getGridLabelRenderer().setVerticalLabelsColor(-1);
-            this.graphView.getGridLabelRenderer().setVerticalAxisTitleColor(-1);
-            this.graphView.getGridLabelRenderer().setVerticalLabelsSecondScaleColor(-1);
-            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(-1);
-            this.graphView.getGridLabelRenderer().setGridColor(-1);
+            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(Color.WHITE);
+            this.graphView.getGridLabelRenderer().setVerticalLabelsColor(Color.WHITE);
+            this.graphView.getGridLabelRenderer().setVerticalAxisTitleColor(Color.WHITE);
+            this.graphView.getGridLabelRenderer().setVerticalLabelsSecondScaleColor(Color.WHITE);
+            this.graphView.getGridLabelRenderer().setHorizontalLabelsColor(Color.WHITE);
+            this.graphView.getGridLabelRenderer().setGridColor(Color.WHITE);
             this.graphView.getGridLabelRenderer().setHorizontalAxisTitle("Scans");
             this.graphView.getGridLabelRenderer().setVerticalAxisTitle("Predicted value");
 
@@ -238,8 +239,8 @@ public class LiveProcess extends Activity {
             this.lowerLimitSeries.setThickness(3);
             this.upperLimitSeries.setThickness(3);
             // limit lines are drawn in red
-            this.lowerLimitSeries.setColor(-65536);
-            this.upperLimitSeries.setColor(-65536);
+            this.lowerLimitSeries.setColor(Color.RED);
+            this.upperLimitSeries.setColor(Color.RED);
 
             // Series are added raw first, then lower, then upper, so the red limit lines are drawn
             // over the raw line.
@@ -259,24 +260,23 @@ public class LiveProcess extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.inputSpinner = (Spinner) overlayView.findViewById(R.id.input_x_spinner);
+            this.inputSpinner = overlayView.findViewById(R.id.input_x_spinner);
 
             ApplicationsEntityAdapter.getAllApplicationsModel(AppDatabase.getInstance(this).applicationEntityDao(), new ApplicationsCallback(16, this));
 
             inputSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(3, this));
 
-            this.predictedValueView = (TextView) overlayView.findViewById(R.id.predicted_value);
+            this.predictedValueView = overlayView.findViewById(R.id.predicted_value);
             // Must be set before the scan thread starts, since recordValue starts it when a value
             // leaves the range.
             this.alarmPlayer = MediaPlayer.create(this, R.raw.alarm);
-            this.upperLimitInput = (EditText) overlayView.findViewById(R.id.upper_limit_input);
-            this.lowerLimitInput = (EditText) overlayView.findViewById(R.id.lower_limit_input);
+            this.upperLimitInput = overlayView.findViewById(R.id.upper_limit_input);
+            this.lowerLimitInput = overlayView.findViewById(R.id.lower_limit_input);
 
             try {
-                ScanTask scanTask = new ScanTask(23, this);
                 // The scan thread is started last, after the views, series and limit fields it
                 // uses have been assigned.
-                new Thread(scanTask).start();
+                new Thread(new ScanTask(23, this)).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,7 +25,6 @@ import com.draratro.Adapter.Person;
 import ui.PickerDialog;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,7 +76,7 @@ public final class PaintDbComparisonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paintdb_comparison);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.paintdb_toolbar);
+        Toolbar toolbar = findViewById(R.id.paintdb_toolbar);
         toolbar.setTitle(R.string.title_paintdb_comparison);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -277,10 +276,10 @@ public final class PaintDbComparisonActivity extends AppCompatActivity {
         ApiClient.appendQueryParam(builder, "q", name);
         ApiClient.appendQueryParam(builder, "brand", brand);
         ApiClient.appendQueryParam(builder, "family", family);
-        Request<JSONObject> request = new JsonObjectRequest(0, builder.build().toString(), null,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, builder.build().toString(), null,
                 new ResponseListener(callback), new ResponseListener(callback));
         // Tagging the request lets cancelAll find and drop it.
         request.setTag("paintdb-search");
-        ((RequestQueue) AppSingleton.getInstance(client.context).requestQueue).add(request);
+        AppSingleton.getInstance(client.context).requestQueue.add(request);
     }
 }

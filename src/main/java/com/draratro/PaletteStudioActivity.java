@@ -23,7 +23,6 @@ import com.draratro.Adapter.Person;
 import com.draratro.Models.ColorEntity;
 import com.draratro.Models.ColorItem;
 import com.draratro.Models.Palette;
-import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,7 +66,7 @@ public class PaletteStudioActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_palette_studio);
-        paletteGenerator = new color.ColorGenerator(28);
+        colorLookup = new color.ColorGenerator(28);
         database = DatabaseClient
                 .getInstance(this)
                 .getAppDatabase();
@@ -84,9 +83,9 @@ public class PaletteStudioActivity extends AppCompatActivity {
         countText = findViewById(R.id.count_text);
         emptyView = findViewById(R.id.empty_view);
 
-        ((MaterialButton) findViewById(R.id.add_pallete)).setOnClickListener(new PaletteClickListener(this, 0));
+        findViewById(R.id.add_pallete).setOnClickListener(new PaletteClickListener(this, 0));
 
-        ((MaterialButton) findViewById(R.id.delete_pallete)).setOnClickListener(new PaletteClickListener(this, 1));
+        findViewById(R.id.delete_pallete).setOnClickListener(new PaletteClickListener(this, 1));
 
         findViewById(R.id.plus_palettes).setOnClickListener(new PaletteClickListener(this, 2));
 
@@ -202,7 +201,7 @@ public class PaletteStudioActivity extends AppCompatActivity {
         }
     }
 
-    public color.ColorGenerator paletteGenerator;
+    public color.ColorGenerator colorLookup;
 
     /**
      * Uses the same rules as the comparison screen: clamped RGB fields first, then the HEX field,

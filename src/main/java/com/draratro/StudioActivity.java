@@ -59,8 +59,8 @@ public class StudioActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        tabLayout = (TabLayout) findViewById(R.id.studio_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.studio_viewpager);
+        tabLayout = findViewById(R.id.studio_tablayout);
+        viewPager = findViewById(R.id.studio_viewpager);
 
         tabLayout.setupWithViewPager(viewPager);
 

@@ -63,7 +63,7 @@ public class PhotosActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 400, 400);
         assertEquals(View.GONE, activity.findViewById(R.id.list_empty).getVisibility());
-        CheckBox row = (CheckBox) list.getChildAt(0).findViewById(R.id.person_check);
+        CheckBox row = list.getChildAt(0).findViewById(R.id.person_check);
         assertTrue(row.getText().toString().endsWith("#C86432"));
         row.performClick();
         assertTrue(activity.selectedIds.contains(activity.personList.get(0).getId()));

@@ -52,12 +52,12 @@ public class NameAdapter extends ArrayAdapter {
             Person obj = (Person) list.get(position);
             // The TextView is looked up again on every call rather than taken from the holder.
             // An empty sample clears the text a recycled row had.
-            mViewHolder.name = (TextView) v.findViewById(R.id.tvSample);
+            mViewHolder.name = v.findViewById(R.id.tvSample);
             if (mViewHolder.name != null && obj  != null) {
                 mViewHolder.name.setText((obj.getSample()));
             }
 
-            mViewHolder.name = (TextView) v.findViewById(R.id.tvSample);
+            mViewHolder.name = v.findViewById(R.id.tvSample);
             if (mViewHolder.name != null && obj  != null && obj.getSample().length()!=0) {
                 mViewHolder.name.setText((obj.getSample()));
             }
@@ -69,13 +69,13 @@ public class NameAdapter extends ArrayAdapter {
         if (list != null && ((position - 1) <= list.size())) {
             Person obj = (Person) list.get(position);
 
-            // Runs only if the holder's eli field has been assigned. This class never assigns it,
+            // Runs only if the holder's cieL field has been assigned. This class never assigns it,
             // and the same applies to Croma and Hue.
-            if (mViewHolder.eli != null && obj  != null && obj.getCieL().length()!=0) {
-                mViewHolder.eli.setText(obj.getCieL());
+            if (mViewHolder.cieL != null && obj  != null && obj.getCieL().length()!=0) {
+                mViewHolder.cieL.setText(obj.getCieL());
             }
-            if (mViewHolder.eli != null && obj  != null && obj.getCieL().length()!=0) {
-                mViewHolder.eli.setText(obj.getCieL());
+            if (mViewHolder.cieL != null && obj  != null && obj.getCieL().length()!=0) {
+                mViewHolder.cieL.setText(obj.getCieL());
             }
 
         }
@@ -88,28 +88,28 @@ public class NameAdapter extends ArrayAdapter {
             Person obj = (Person) list.get(position);
             // A row whose RGB strings are not all integers is shown without a colour. Color.rgb
             // forces alpha to 255; for example 255,0,0 gives 0xFFFF0000.
-            int RandomRGB;
+            int rowColor;
             try {
-                RandomRGB = Color.rgb(Integer.parseInt(obj.getRi2()), Integer.parseInt(obj.getGi2()), Integer.parseInt(obj.getBi2()));
+                rowColor = Color.rgb(Integer.parseInt(obj.getRi2()), Integer.parseInt(obj.getGi2()), Integer.parseInt(obj.getBi2()));
             } catch (NumberFormatException e) {
-                RandomRGB = Color.TRANSPARENT;
+                rowColor = Color.TRANSPARENT;
             }
 
 
 
             // The hex string includes the alpha byte, so red gives "ffff0000".
-            String LiHex = Integer.toHexString(RandomRGB);
-            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
-            mViewHolder.Colori.setBackgroundColor(RandomRGB);
+            String LiHex = Integer.toHexString(rowColor);
+            mViewHolder.colorView = v.findViewById(R.id.tvCor);
+            mViewHolder.colorView.setBackgroundColor(rowColor);
 
-            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
-            if (mViewHolder.Colori != null && obj  != null && obj.getRi2().length()!=0){
-                mViewHolder.Colori.setBackgroundColor(RandomRGB);
+            mViewHolder.colorView = v.findViewById(R.id.tvCor);
+            if (mViewHolder.colorView != null && obj  != null && obj.getRi2().length()!=0){
+                mViewHolder.colorView.setBackgroundColor(rowColor);
 
             }
-            mViewHolder.Colori = (TextView) v.findViewById(R.id.tvCor);
-            if (mViewHolder.Colori != null && obj  != null && obj.getRi2().length()!=0){
-                mViewHolder.Colori.setBackgroundColor(RandomRGB);
+            mViewHolder.colorView = v.findViewById(R.id.tvCor);
+            if (mViewHolder.colorView != null && obj  != null && obj.getRi2().length()!=0){
+                mViewHolder.colorView.setBackgroundColor(rowColor);
 
             }
 
@@ -157,13 +157,13 @@ public class NameAdapter extends ArrayAdapter {
     public static class ViewHolder {
 
         /**
-         * Only name and Colori are filled in this class, both through findViewById.
+         * Only name and colorView are filled in this class, both through findViewById.
          */
         public TextView name;
-        public TextView Colori;
+        public TextView colorView;
         public TextView Croma;
         public TextView Hue;
-        public TextView eli;
+        public TextView cieL;
 
 
     }

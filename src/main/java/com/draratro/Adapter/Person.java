@@ -57,22 +57,22 @@ public class Person implements Serializable {
     /**
      * Arguments are taken in field order: sample, CIE L, a and b, chroma, hue, R, G, B, then HEX.
      */
-    public Person(String amostra, String ciL, String ciA, String ciB, String CromaV, String HueV, String Rr, String Gg, String Bbi, String HEXi){
+    public Person(String amostra, String cieL, String cieA, String cieB, String croma, String hue, String red, String green, String blue, String hex){
 
 
         sample = amostra;
 
-        cieL = ciL;
-        cieA = ciA;
-        cieB = ciB;
+        this.cieL = cieL;
+        this.cieA = cieA;
+        this.cieB = cieB;
 
-        Croma = CromaV;
-        Hue = HueV;
+        Croma = croma;
+        Hue = hue;
 
-        Ri2 = Rr ;
-        Gi2 = Gg;
-        Bi2 = Bbi;
-        HEX = HEXi ;
+        Ri2 = red ;
+        Gi2 = green;
+        Bi2 = blue;
+        HEX = hex ;
 
 
     }

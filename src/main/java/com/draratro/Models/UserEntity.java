@@ -108,11 +108,10 @@ public class UserEntity {
     }
 
     /**
-     * Writes isValid even though its parameter is named isUsed; setIsValid and setValid have the
-     * same effect.
+     * setIsValid and setValid have the same effect.
      */
-    public void setIsValid(Boolean isUsed) {
-        this.isValid = isUsed;
+    public void setIsValid(Boolean isValid) {
+        this.isValid = isValid;
     }
 
     public void setLast_login(String last_login) {
